@@ -1,0 +1,23 @@
+package app.media.viewer;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Every callback is empty, so the scanner connection and its results are ignored.
+ */
+public class MediaScanListener implements MediaScannerConnection.MediaScannerConnectionClient
+{
+
+    public MediaScanListener(StatusFragment fragment)
+    {
+    }
+
+    public void onMediaScannerConnected()
+    {
+    }
+
+    public void onScanCompleted(String str, Uri uri)
+    {
+    }
+}

@@ -1,0 +1,147 @@
+package app.media.viewer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+
+import app.data.CountryRepository;
+import app.listeners.FragmentClickListener;
+import app.utils.KeyboardVisibilityHelper;
+
+import com.app.nativex.statussaver.CountryActivity;
+import com.app.nativex.statussaver.R;
+import com.app.nativex.statussaver.models.CountriesModel2;
+import com.app.nativex.statussaver.views.MontserratEditText;
+import com.haipq.android.flagkit.FlagImageView;
+
+import java.util.logging.Logger;
+
+public class PhoneNumberFragment extends Fragment implements KeyboardVisibilityHelper.KeyboardListener {
+    public static final int STYLE_DEFAULT = 0;
+    public sa.d_2 phoneNumberUtil;
+    public MontserratEditText phoneNumberInput;
+    public FlagImageView flagView;
+    public AppCompatTextView countryCodeText, countryNameText, initiateChatButton;
+    public CountriesModel2 selectedCountry;
+    public CountryRepository.CountryList countryList;
+    public String networkCountryIso;
+    public AppCompatTextView termsText;
+
+    @Override
+    public void onKeyboardVisibilityChanged(boolean z, int i) {
+        // The terms text is hidden while the first argument is true and shown again when it is
+        // false.
+        this.termsText.setVisibility(z ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void G(int i, int i2, Intent intent) {
+        super.G(i, i2, intent);
+        // Only a successful result for request 17 is handled. The country is looked up by its ISO
+        // extra, and flag, dial code and name are all refreshed from that one entry.
+        if (i2 == Activity.RESULT_OK && i == 17) {
+            String stringExtra = intent.getStringExtra("countryIso");
+            intent.getStringExtra("countryCode");
+            this.flagView.setCountryCode(stringExtra);
+            CountriesModel2 country = this.countryList.get(this.countryList.indexOfIso(stringExtra));
+            this.selectedCountry = country;
+            this.countryCodeText.setText(country.getDial_code());
+            this.countryNameText.setText(this.selectedCountry.getName());
+            hideKeyboard();
+        }
+    }
+
+    public PhoneNumberFragment() {
+        Logger logger = sa.d_2.h;
+        Class<sa.d_2> cls = sa.d_2.class;
+        sa.d_2 instance;
+        // The sa.d_2 instance is created once per process under the class lock, so every fragment
+        // shares it and concurrent first constructions cannot build two.
+        synchronized (cls) {
+            if (sa.d_2.u == null) {
+                sa.d_2.u = new sa.d_2(new x1.g_2("/com/google/i18n/phonenumbers/data/PhoneNumberMetadataProto", sa.b_2.a), d.k_2.b());
+            }
+            instance = sa.d_2.u;
+        }
+        this.phoneNumberUtil = instance;
+    }
+
+    @Override
+    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_direct_chat,
+                container, false);
+
+        this.countryCodeText = (AppCompatTextView) view.findViewById(R.id.country_code);
+        this.countryNameText = (AppCompatTextView) view.findViewById(R.id.country_name);
+        this.initiateChatButton = (AppCompatTextView) view.findViewById(R.id.btn_initiate_chat);
+
+        this.phoneNumberInput = (MontserratEditText) view.findViewById(R.id.numberPhone);
+        this.flagView = (FlagImageView) view.findViewById(R.id.flag_view);
+        this.termsText = (AppCompatTextView) view.findViewById(R.id.registrationTerms);
+        try {
+            this.countryList = CountryRepository.load(f());
+            this.networkCountryIso = ((TelephonyManager) f().
+                    getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
+            // An empty network ISO, as on devices without a SIM network, falls back to the "US"
+            // entry of the country list.
+            if (this.networkCountryIso.equals("")) {
+                this.flagView.setCountryCode("1");
+                this.selectedCountry = this.countryList.get(this.countryList.indexOfIso("US"));
+                this.countryCodeText.setText(this.selectedCountry.getDial_code());
+                this.countryNameText.setText(this.selectedCountry.getName());
+            } else {
+                this.flagView.setCountryCode(this.networkCountryIso);
+                this.selectedCountry = this.countryList.get(this.countryList.indexOfIso(this.networkCountryIso));
+                this.countryCodeText.setText(this.selectedCountry.getDial_code());
+                this.countryNameText.setText(this.selectedCountry.getName());
+            }
+            // One intent is shared by the code, name and flag handlers, so all three open the same
+            // screen with the same request code.
+            Intent intent = new Intent(f(), CountryActivity.class);
+            this.countryCodeText.setOnClickListener(new CountryCodeClickListener(this, intent));
+            this.initiateChatButton.setOnClickListener(new FragmentClickListener(this));
+            this.countryNameText.setOnClickListener(new CountryNameClickListener(this, intent));
+            this.flagView.setOnClickListener(new FlagClickListener(this, intent));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        new KeyboardVisibilityHelper(f()
+        ).listener = this;
+        return view;
+    }
+
+    /**
+     * Parses the dial-code text followed by the typed digits, using the selected country's code as
+     * the region, or null when none is selected. It returns null when p throws sa.c_2, so callers
+     * must check for null.
+     */
+    public sa.h_2 parseNumber() {
+        sa.h_2 phoneNumber = null;
+        try {
+            CountriesModel2 country = this.selectedCountry;
+            phoneNumber = this.phoneNumberUtil.p(this.countryCodeText.getText().toString() + this.phoneNumberInput.getText().toString(), country != null ? country.getCode() : null);
+        } catch (sa.c_2 unused) {
+        }
+        return phoneNumber;
+    }
+
+    public void hideKeyboard() {
+        InputMethodManager inputMethodManager = (InputMethodManager) f().getApplicationContext().
+                getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Uses the phone input's window token. It is called after a country is picked so the
+        // keyboard does not stay open.
+        inputMethodManager.hideSoftInputFromWindow(this.phoneNumberInput.getWindowToken(), 0);
+    }
+
+}

@@ -1,0 +1,278 @@
+package app.media.viewer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.callbacks.ActivityCallbacks;
+import app.listeners.FragmentActionClickListener;
+import app.listeners.FragmentClickListener;
+import app.listeners.RegisterCall;
+import app.recycler.RecyclerTouchListener;
+import app.ui.SavedVideosAdapter;
+import app.ui.VideosAdapter;
+import app.utils.NetworkUtils;
+import app.utils.StorageConstants;
+
+import com.app.nativex.statussaver.R;
+import com.app.nativex.statussaver.WhatsappActivity;
+import com.app.nativex.statussaver.models.VideoModelSaved;
+import com.app.nativex.statussaver.views.CustomRecyclerViewSaved;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Objects;
+
+public class WhatsappSavedFragment extends Fragment {
+
+    public TextView noResultText;
+    public CustomRecyclerViewSaved recyclerView;
+    public boolean multiSelectMode = false;
+    public LinearLayout notificationsLayout;
+    public Animation fadeOutAnimation;
+    public ArrayList<VideoModelSaved> mData;
+    public ActivityCallbacks listener;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public RelativeLayout relativeLayout;
+    public TextView negativeButton;
+
+    public WhatsappSavedFragment() {
+        a0(new c.d_2(), new RegisterCall(this));
+        a0(new c.c_2(),
+                result -> {
+                    // Only RESULT_CANCELED leads to a reload here. It hides the permission panel,
+                    // shows the list and rescans the saved folder.
+                    if (result.n == Activity.RESULT_CANCELED) {
+                        relativeLayout.setVisibility(View.GONE);
+                        swipeRefreshLayout.setVisibility(View.VISIBLE);
+                        loadFiles();
+                    }
+                });
+
+        registerForPermissionResultLauncher = a0(new c.b_2(), new RefreshPermissionCallback(this, 0));
+    }
+
+    public final androidx.activity.result.b_2<String[]> registerForPermissionResultLauncher;
+
+    public static final int STYLE_DEFAULT = 0;
+    public SavedVideosAdapter savedAdapter;
+
+
+    @Override
+    public void H(Context context) {
+        super.H(context);
+        try {
+            // The host must be a WhatsappActivity. Any other context fails on attach with a
+            // ClassCastException naming that context.
+            listener = (WhatsappActivity) context;
+        } catch (final ClassCastException e) {
+            throw new ClassCastException(context.toString() + " must implement FragmentToActivity");
+        }
+    }
+
+    @Override
+    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_whatsapp_saved, container, false);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
+
+        noResultText = (TextView) view.findViewById(R.id.tv_NoResult);
+        recyclerView = view.findViewById(R.id.rv_fileList);
+        recyclerView.setEmptyView(view.findViewById(R.id.ll_no_content));
+        notificationsLayout = view.findViewById(R.id.ll_notifications_images);
+        TextView messageText = view.findViewById(R.id.tv_message);
+        TextView emptyMessageText = view.findViewById(R.id.tv_message_empty);
+        relativeLayout = view.findViewById(R.id.ll_permission_needed);
+        negativeButton = view.findViewById(R.id.tv_allow);
+        f();
+
+        notificationsLayout.setOnClickListener(new FragmentActionClickListener(this));
+        new ArrayList<>();
+
+        // loadFiles writes to noResultText and recyclerView, so it has to run after those views
+        // are looked up above.
+        if (!NetworkUtils.isPermissionRequired()) {
+            loadFiles();
+
+        } else {
+            // While permission is still needed, the list stays hidden and nothing is scanned until
+            // the result callback or a refresh loads files.
+            relativeLayout.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setVisibility(View.GONE);
+        }
+
+        swipeRefreshLayout.setOnRefreshListener(new RefreshPermissionCallback(this, 1));
+        fadeOutAnimation = AnimationUtils.loadAnimation(f(), R.anim.fade_out);
+        Animation fadeInAnimation = AnimationUtils.loadAnimation(f(), android.R.anim.fade_in);
+        recyclerView.D.add(new RecyclerTouchListener(f(), recyclerView, new RecyclerTouchListener.ClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+                if (multiSelectMode)
+                    toggleSelection(WhatsappSavedFragment.this, position);
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+                // The first long press turns on multi-select for every item, then falls through so
+                // the pressed item is also selected.
+                if (!multiSelectMode) {
+                    multiSelectMode = true;
+                    for (VideoModelSaved videoModelSaved : mData) {
+                        videoModelSaved.setMultiselectMode(multiSelectMode);
+                    }
+                }
+                toggleSelection(WhatsappSavedFragment.this, position);
+            }
+        }));
+
+        VideosAdapter.callback = new VideosAdapter.ClickCallback() {
+        };
+
+        StatusFragment.sharedCallback = new StatusFragment.StatusCallback() {
+
+        };
+
+        WhatsappImageFragment.sourceListener = new WhatsappImageFragment.SourceListener() {
+
+        };
+        ((WhatsappActivity) f()).multiSelectListener = new WhatsappActivity.MultiSelectListener() {
+
+            @Override
+            public void onMultiSelectModeChanged(boolean multimode) {
+                // Turning the mode on or off clears every selection, so a new round of
+                // multi-select always starts with nothing chosen.
+                multiSelectMode = multimode;
+                for (VideoModelSaved videoModelSaved : mData) {
+                    videoModelSaved.setMultiselectMode(multimode);
+                    videoModelSaved.setSelected(false);
+                }
+                savedAdapter.a.b();
+            }
+        };
+
+        Objects.requireNonNull((WhatsappActivity) f());
+        ((WhatsappActivity) f()).savedMediaTab = new WhatsappActivity.SavedMediaTab() {
+
+        };
+
+
+        negativeButton.setOnClickListener(new FragmentClickListener(this));
+
+        return view;
+    }
+
+    /**
+     * Toggles one item and reports the new count to the activity, for example "3 selected" after
+     * the third toggle. Positions past the end of mData are ignored, and nothing changes when the
+     * item or the listener is null.
+     */
+    public static void toggleSelection(WhatsappSavedFragment whatsappSavedFragment, int position) {
+        if (position < whatsappSavedFragment.mData.size()) {
+            VideoModelSaved m = whatsappSavedFragment.mData.get(position);
+            ArrayList<VideoModelSaved> vidSelected = new ArrayList<>();
+            if (m != null && whatsappSavedFragment.listener != null) {
+                m.toggle();
+                // The count is rebuilt from all items after the toggle rather than kept as a
+                // running total, so it cannot drift from the items' own flags.
+                for (VideoModelSaved selectedItem : whatsappSavedFragment.mData) {
+                    if (selectedItem.isSelected()) {
+                        vidSelected.add(selectedItem);
+                    }
+                }
+                ((WhatsappActivity) whatsappSavedFragment.listener).updateSelection(true, vidSelected.size() + " selected",
+                        whatsappSavedFragment);
+                whatsappSavedFragment.savedAdapter.a.b();
+            }
+        }
+    }
+
+    /**
+     * Rebuilds mData from the saved folder, newest first, and attaches a fresh adapter. If
+     * listFiles returns null or an empty array, mData is left as it was before the call.
+     */
+    public final void loadFiles() {
+        File folder = new File(StorageConstants.savedFolder);
+
+        File[] files = folder.listFiles();
+        if (files != null) {
+            try {
+                if (files.length > 0) {
+                    // Sorting by path fixes the order the ids below are assigned in. Ids are
+                    // indexes into this array, so skipped files leave gaps: a.jpg, b.txt, c.mp4
+                    // get ids 0 and 2.
+                    Arrays.sort(files);
+                    mData = new ArrayList<>();
+
+                    for (int i = 0; i < files.length; i++) {
+                        File file = files[i];
+                        // Matching is on the file URI string and is case-sensitive, so names
+                        // ending in ".JPG" or ".MP4" are skipped.
+                        if (Uri.fromFile(file).toString().endsWith(".mp4") ||
+                                Uri.fromFile(file).toString().endsWith(".png") ||
+                                Uri.fromFile(file).toString().endsWith(".jpg")
+
+                        ) {
+                            VideoModelSaved videoModelSaved = new VideoModelSaved();
+                            long duration = 0L;
+
+                            if (Uri.fromFile(file).toString().endsWith(".mp4")) {
+                                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                                mediaMetadataRetriever.setDataSource(Uri.fromFile(file).toString());
+                                // Duration is in milliseconds. Images keep 0. The value is stored
+                                // as an int.
+                                duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                                mediaMetadataRetriever.release();
+                                videoModelSaved.setMimeType("video");
+                            } else if (Uri.fromFile(file).toString().endsWith(".png") ||
+                                    Uri.fromFile(file).toString().endsWith(".jpg")) {
+                                videoModelSaved.setMimeType("image");
+
+                            }
+
+
+                            videoModelSaved.setSelected(false);
+                            videoModelSaved.setStr_path(file.getAbsolutePath());
+                            videoModelSaved.setStr_thumb("");
+                            videoModelSaved.setDuration((int) duration);
+                            videoModelSaved.setId(i);
+                            videoModelSaved.setLastModified(file.lastModified());
+                            mData.add(videoModelSaved);
+                        }
+                    }
+
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+        }
+        if (mData != null) {
+
+            if (mData.size() > 0) {
+                // Newest first. The ids set above keep the path order, not this display order.
+                mData.sort(Comparator.comparingLong(VideoModelSaved::getLastModified).reversed());
+                noResultText.setVisibility(View.GONE);
+            } else noResultText.setVisibility(View.VISIBLE);
+            savedAdapter = new SavedVideosAdapter(f(), mData);
+        } else savedAdapter = new SavedVideosAdapter(f(), null);
+
+        recyclerView.setAdapter(savedAdapter);
+    }
+
+
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.h0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentTabsAdapter extends h0_2 {
+
+    public final List<Fragment> fragments = new ArrayList<>();
+    public final List<String> titles = new ArrayList<>();
+
+    public FragmentTabsAdapter(FragmentManager manager, int behavior) {
+        super(manager, behavior);
+    }
+
+
+    /**
+     * Returning POSITION_NONE for every page lets notifyDataSetChanged drop removed fragments
+     * instead of keeping stale pages.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+
+    /**
+     * An empty list is ignored. Otherwise position must be in 0..size-1.
+     */
+    public void removeFragment(int position) {
+        int num = fragments.size();
+        boolean isValid = num > 0 ? true : false;
+        if (isValid) {
+            fragments.remove(position);
+            notifyDataSetChanged();
+        }
+    }
+
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Titles are read by the same index as fragments.
+        return titles.get(position);
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import app.media.viewer.StatusVideoSheet;
+import com.app.nativex.statussaver.models.VideoModel;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Opens the status video sheet at the clicked row, passing the adapter's downloaded flag.
+ */
+public class MediaOpenListener implements View.OnClickListener{
+
+    public final VideosAdapter adapter;
+    public final int position;
+
+
+    public MediaOpenListener(VideosAdapter adapter, int position){
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        VideosAdapter model = adapter;
+        Objects.requireNonNull(model);
+        final VideosAdapter vAdapter = adapter;
+        ArrayList<VideoModel> videos = vAdapter.videos;
+        int pos = position;
+        // downloaded is read when the click happens, not when this listener was created.
+        boolean isDown = vAdapter.downloaded;
+        Activity activity1 = vAdapter.activity;
+
+        // The list, position and flag go both to the constructor and into the arguments bundle.
+        final StatusVideoSheet bottomSheet = new StatusVideoSheet(videos, pos, isDown, activity1);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("media_list",videos);
+        bundle.putInt("mediaPosition",pos);
+        bundle.putBoolean("alreadyDownloaded",isDown);
+        bottomSheet.i0(bundle);
+        // The hosting activity must be an e.e_2, or this cast throws ClassCastException.
+        bottomSheet.u0(((e.e_2) adapter.activity).p(), bottomSheet.L);
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.app.nativex.statussaver;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.media.viewer.PhoneNumberFragment;
+import app.media.viewer.StatusFragment;
+import app.media.viewer.WhatsappImageFragment;
+import app.media.viewer.WhatsappSavedFragment;
+
+import helpers.AppPrefs;
+import helpers.StorageConstants;
+
+/**
+ * Switches the status source to 0 and refreshes both status lists.
+ */
+public class WhatsappSourceClickListener implements View.OnClickListener {
+    public final WhatsappActivity activity;
+
+    public WhatsappSourceClickListener(WhatsappActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WhatsappActivity.selectSourceView(activity, v);
+        // The stored source index is 0 here, 1 for the business listener and 2 for the third
+        // source.
+        AppPrefs.getInstance(MyApp.instance).prefs.edit().putInt("currentstatussource", 0).apply();
+        activity.sourceTitle.setText(R.string.whatsapp);
+        int statusResourceId = StorageConstants.getIconRes(0);
+        // A resource id of 0 leaves the current icon unchanged.
+        if (statusResourceId != 0) {
+            Drawable d = b0.a_2.c_2.b(activity, statusResourceId);
+            activity.sourceIcon.setImageDrawable(d);
+        }
+        Fragment f = activity.pagerAdapter.n(activity.viewPager.getCurrentItem());
+        // Page moves: number and saved pages go to page 1, images go to page 2, the status page
+        // stays. Both refresh listeners run in every branch; on the image page images refresh
+        // first.
+        if (f instanceof PhoneNumberFragment) {
+            activity.viewPager.setCurrentItem(1);
+            ((StatusFragment.RefreshListener) activity.statusRefreshListener).refresh();
+            ((WhatsappImageFragment.RefreshListener) activity.imageRefreshListener).refresh();
+        } else if (f instanceof StatusFragment) {
+            ((StatusFragment.RefreshListener) activity.statusRefreshListener).refresh();
+            ((WhatsappImageFragment.RefreshListener) activity.imageRefreshListener).refresh();
+        } else if (f instanceof WhatsappImageFragment) {
+            activity.viewPager.setCurrentItem(2);
+            ((WhatsappImageFragment.RefreshListener) activity.imageRefreshListener).refresh();
+            ((StatusFragment.RefreshListener) activity.statusRefreshListener).refresh();
+        } else if (f instanceof WhatsappSavedFragment) {
+            activity.viewPager.setCurrentItem(1);
+            ((StatusFragment.RefreshListener) activity.statusRefreshListener).refresh();
+            ((WhatsappImageFragment.RefreshListener) activity.imageRefreshListener).refresh();
+        }
+        // 8388611 is Gravity.START, and both drawer calls use that edge.
+        if (activity.drawerLayout.m(8388611))
+            activity.drawerLayout.b(8388611);
+    }
+}
