@@ -4,8 +4,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import e.e_2;
-import e.t_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -15,7 +15,7 @@ import java.util.Date;
 /**
  * Shows device details and the full stack of a Throwable passed in the intent.
  */
-public class CrashLogActivity extends e_2 {
+public class CrashLogActivity extends AppCompatActivity {
     public TextView crashLogText;
 
     @Override
@@ -23,10 +23,10 @@ public class CrashLogActivity extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crash_log);
         crashLogText = (TextView) findViewById(R.id.crash_log_tv_info);
-        t_2 toolbar = (t_2) t();
-        toolbar.e(4, 4);
-        toolbar.e(2, 2);
-        toolbar.e.k(true);
+        ActionBar toolbar = getSupportActionBar();
+        toolbar.setDisplayOptions(4, 4);
+        toolbar.setDisplayOptions(2, 2);
+        toolbar.setHomeButtonEnabled(true);
         // The caller must put a Throwable under "e". If it is missing, the getClass call below
         // throws.
         Throwable e = (Throwable) getIntent().getSerializableExtra("e");
