@@ -42,10 +42,10 @@ public class BillingAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         BillingHolder viewHolder = (BillingHolder) holder;
         SkuDetails model = skuDetails.get(position);
-        String currency = model.b.optString("price_currency_code");
-        String price = model.b.optString("price");
-        String description = model.b.optString("description");
-        String billing_period = model.b.optString("subscriptionPeriod");
+        String currency = model.getPriceCurrencyCode();
+        String price = model.getPrice();
+        String description = model.getDescription();
+        String billing_period = model.getSubscriptionPeriod();
 
         // subscriptionPeriod is an ISO 8601 duration, such as P1M for one month or P1Y for one
         // year. Any period not matched here is shown as the raw string.

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.CountryClickListener;
@@ -68,7 +69,7 @@ public class CountriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // indexOf gives -1 when there is no match. The title is then set as spannable with
                 // no spans.
                 if (startPos >= 0) {
-                    int colorSpan = b0.a_2.d_2.a(activity, R.color.colorSpanSearch);
+                    int colorSpan = ContextCompat.getColor(activity, R.color.colorSpanSearch);
                     spannableTitle.setSpan(new ForegroundColorSpan(colorSpan), startPos, endPos, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     spannableTitle.setSpan(new StyleSpan(Typeface.BOLD), startPos, endPos, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }

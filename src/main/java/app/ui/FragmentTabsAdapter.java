@@ -2,12 +2,12 @@ package app.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabsAdapter extends h0_2 {
+public class FragmentTabsAdapter extends FragmentStatePagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
@@ -24,6 +24,12 @@ public class FragmentTabsAdapter extends h0_2 {
     @Override
     public int getItemPosition(Object object) {
         return POSITION_NONE;
+    }
+
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
 

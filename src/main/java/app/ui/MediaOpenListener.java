@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.media.viewer.StatusVideoSheet;
 import com.app.nativex.statussaver.models.VideoModel;
 
@@ -42,9 +44,9 @@ public class MediaOpenListener implements View.OnClickListener{
         bundle.putSerializable("media_list",videos);
         bundle.putInt("mediaPosition",pos);
         bundle.putBoolean("alreadyDownloaded",isDown);
-        bottomSheet.i0(bundle);
-        // The hosting activity must be an e.e_2, or this cast throws ClassCastException.
-        bottomSheet.u0(((e.e_2) adapter.activity).p(), bottomSheet.L);
+        bottomSheet.setArguments(bundle);
+        // The hosting activity must be an AppCompatActivity, or this cast throws ClassCastException.
+        bottomSheet.show(((AppCompatActivity) adapter.activity).getSupportFragmentManager(), bottomSheet.getTag());
 
     }
 }

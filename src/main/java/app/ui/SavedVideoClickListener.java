@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.media.viewer.SavedVideoSheet;
 import com.app.nativex.statussaver.models.VideoModelSaved;
 
@@ -40,9 +42,9 @@ public class SavedVideoClickListener implements View.OnClickListener{
         bundle.putSerializable("media_list",videos);
         bundle.putInt("mediaPosition",pos);
         bundle.putBoolean("alreadyDownloaded",true);
-        bottomSheet.i0(bundle);
-        // The hosting activity must be an e.e_2, or this cast throws ClassCastException.
-        bottomSheet.u0(((e.e_2) adapter.activity).p(), bottomSheet.L);
+        bottomSheet.setArguments(bundle);
+        // The hosting activity must be an AppCompatActivity, or this cast throws ClassCastException.
+        bottomSheet.show(((AppCompatActivity) adapter.activity).getSupportFragmentManager(), bottomSheet.getTag());
 
     }
 }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.StatusFolders;
@@ -20,7 +21,7 @@ import com.app.nativex.statussaver.MediaSliderActivity;
 import com.app.nativex.statussaver.R;
 import com.app.nativex.statussaver.models.VideoModel;
 
-import f3.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,13 +102,13 @@ public class VideosAdapter extends RecyclerView.Adapter {
         // with the message below.
         Objects.requireNonNull(activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        com.bumptech.glide.g_2 request = com.bumptech.glide.b_2.c(activity).s.b(activity).j(model.getStr_path());
+        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(activity).load(model.getStr_path());
         // thumbnail at half size
-        request.U = 0.5F;
-        ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) request.m(true))
-                .g(500, 600))
-                .d(k_2.a))
-                .v(viewHolder.thumbnail);
+        request.thumbnail(0.5F);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.skipMemoryCache(true))
+                .override(500, 600))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(viewHolder.thumbnail);
 
 
         // Every branch sets visibility both ways because recycled holders keep state from their
@@ -130,8 +131,8 @@ public class VideosAdapter extends RecyclerView.Adapter {
         StatusUtils.prepare();
         String path2 = model.getStr_path();
         Uri actualFile = Uri.parse(path2);
-        r0.c_2 document = (r0.c_2) r0.a_2.b(activity, actualFile);
-        String actualFileTitle = r0.b_2.f(document.a, document.b, "_display_name", null);
+        DocumentFile document = DocumentFile.fromSingleUri(activity, actualFile);
+        String actualFileTitle = document.getName();
         StringBuilder fileSb = new StringBuilder();
         fileSb.append(saveFolder);
         fileSb.append(actualFileTitle);

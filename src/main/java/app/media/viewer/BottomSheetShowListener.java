@@ -5,12 +5,13 @@ import android.widget.FrameLayout;
 
 import com.app.nativex.statussaver.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
     public final int mode;
-    public final com.google.android.material.bottomsheet.a_2 sheet;
+    public final BottomSheetDialog sheet;
 
-    public BottomSheetShowListener(com.google.android.material.bottomsheet.a_2 sheet, int mode) {
+    public BottomSheetShowListener(BottomSheetDialog sheet, int mode) {
         this.mode = mode;
         this.sheet = sheet;
     }
@@ -24,16 +25,16 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 FrameLayout frameLayout = (FrameLayout) this.sheet.findViewById(R.id.design_bottom_sheet);
                 frameLayout.setBackgroundResource(R.drawable.bg_exit_bt);
 
-                BottomSheetBehavior behavior = BottomSheetBehavior.y(frameLayout);
-                behavior.D = true;
-                behavior.D(3);
+                BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(3);
                 return;
             default:
                 FrameLayout bottomSheet =
                         (FrameLayout) this.sheet.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior sheetBehavior = BottomSheetBehavior.y(bottomSheet);
-                sheetBehavior.D = true;
-                sheetBehavior.D(3);
+                BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(bottomSheet);
+                sheetBehavior.setSkipCollapsed(true);
+                sheetBehavior.setState(3);
         }
     }
 }

@@ -14,8 +14,8 @@ public final class CountryCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 17 has to stay equal to the value PhoneNumberFragment.G compares its first argument
+        // 17 has to stay equal to the value PhoneNumberFragment.onActivityResult compares its first argument
         // against, or the chosen country is not applied.
-        this.fragment.p0(this.intent, 17);
+        this.fragment.startActivityForResult(this.intent, 17);
     }
 }

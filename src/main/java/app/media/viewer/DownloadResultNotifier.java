@@ -12,10 +12,10 @@ import java.util.ArrayList;
  */
 public class DownloadResultNotifier implements Runnable {
 
-    public final Downloader fragment;
+    public final WhatsappImageFragment.StatusVideosTabImpl fragment;
     public final ArrayList<VideoModel> files;
 
-    public DownloadResultNotifier(Downloader fragment, ArrayList<VideoModel> file) {
+    public DownloadResultNotifier(WhatsappImageFragment.StatusVideosTabImpl fragment, ArrayList<VideoModel> file) {
         this.fragment = fragment;
         this.files = file;
     }
@@ -24,10 +24,10 @@ public class DownloadResultNotifier implements Runnable {
     public void run() {
         // An empty list only prompts for a selection and does not notify the activity.
         if (this.files.size() < 1) {
-            Toast.makeText(this.fragment.fragment.f(), "Select videos to download", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.owner.getActivity(), "Select videos to download", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.fragment.fragment.f(), " " + this.files.size() + " videos downloaded", Toast.LENGTH_SHORT).show();
-            ((WhatsappActivity) this.fragment.fragment.activityHost).notifyDownloaded(" " + this.files.size() + " videos downloaded", this.fragment.fragment);
+            Toast.makeText(this.fragment.owner.getActivity(), " " + this.files.size() + " videos downloaded", Toast.LENGTH_SHORT).show();
+            ((WhatsappActivity) this.fragment.owner.activityHost).showMessage(" " + this.files.size() + " videos downloaded", this.fragment.owner);
         }
     }
 }

@@ -46,7 +46,7 @@ public class ExitSheetFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public View J(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.exit_sheet_fragment, viewGroup, false);
 
 
@@ -164,7 +164,7 @@ public class ExitSheetFragment extends BottomSheetDialogFragment {
         }
 
         // A touch outside the sheet cancels it, like the two buttons.
-        s0.setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
 
 
         return view;
@@ -172,8 +172,8 @@ public class ExitSheetFragment extends BottomSheetDialogFragment {
 
 
     @Override
-    public Dialog r0(Bundle savedInstanceState) {
-        BottomSheetDialog d = (BottomSheetDialog) super.r0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog d = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         d.setOnShowListener(new BottomSheetShowListener(d, 0));
         return d;
     }

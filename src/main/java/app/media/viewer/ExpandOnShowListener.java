@@ -21,8 +21,8 @@ public final class ExpandOnShowListener implements DialogInterface.OnShowListene
         // BottomSheetBehavior.
         FrameLayout frameLayout = dialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(frameLayout);
-        bottomSheetBehavior.D = true;
+        bottomSheetBehavior.setSkipCollapsed(true);
         // Opens the sheet fully expanded rather than at its collapsed height.
-        bottomSheetBehavior.D(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

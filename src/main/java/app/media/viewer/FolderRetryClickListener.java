@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.app.nativex.statussaver.MyApp;
 
-import utils.AppPrefs;
-import utils.StorageConstants;
+import helpers.AppPrefs;
+import helpers.StorageConstants;
 
 import java.util.Objects;
 

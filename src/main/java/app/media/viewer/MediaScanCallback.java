@@ -8,7 +8,7 @@ import android.net.Uri;
  */
 public class MediaScanCallback implements MediaScannerConnection.MediaScannerConnectionClient {
 
-    public MediaScanCallback(Downloader downloader) {
+    public MediaScanCallback(StatusFragment.StatusImagesTabImpl downloader) {
     }
 
     @Override

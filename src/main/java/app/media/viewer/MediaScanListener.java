@@ -9,7 +9,7 @@ import android.net.Uri;
 public class MediaScanListener implements MediaScannerConnection.MediaScannerConnectionClient
 {
 
-    public MediaScanListener(StatusFragment fragment)
+    public MediaScanListener(WhatsappImageFragment.StatusVideosTabImpl fragment)
     {
     }
 

@@ -16,31 +16,22 @@ import com.app.nativex.statussaver.models.VideoModel;
 import com.app.nativex.statussaver.views.TouchImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.Objects;
 
-import collect.ArrayFrozenList;
-import collect.FrozenList;
-import playback.ExtractorsFactory;
-import playback.ExtractorsFactorySupplier;
-import playback.MediaInfo;
-import playback.PlayerBuilder;
-import playback.PlaylistItem;
-import playback.SourceFactorySupplier;
-import playback.VideoPlayer;
-import request.BaseOptions;
-import source.DataSourceFactory;
-import transform.CenterFitTransform;
-import transform.ScaleStrategy;
-import util.StateChecks;
 
 /**
  * One pager page showing the "media_item" argument as a video or an image. A player exists only
- * while the page is active. Teardown callbacks release it, and Q or S rebuild it through loadMedia
- * while player is null.
+ * while the page is active. Teardown callbacks release it, and onResume or onStart rebuild it
+ * through loadMedia while player is null.
  */
 public class MediaViewerFragment extends Fragment {
 
@@ -48,15 +39,15 @@ public class MediaViewerFragment extends Fragment {
     public PlayerView playerView;
     public TouchImageView imageView;
     public boolean isVisibleToUser = false;
-    public VideoPlayer player;
+    public ExoPlayer player;
     public static int viewIdCounter;
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Requires a "media_item" parcelable; without it, media is null and getMimeType throws.
         // Only one of playerView or imageView is set, so loadMedia must branch on the same "video"
         // test.
-        media = (VideoModel) t.getParcelable("media_item");
+        media = (VideoModel) getArguments().getParcelable("media_item");
 
         View view;
         if (media.getMimeType().contains("video")) {
@@ -72,64 +63,62 @@ public class MediaViewerFragment extends Fragment {
     }
 
     @Override
-    public void U(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Media is already initialized in onCreateView.
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         releasePlayer();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDetach() {
+        super.onDetach();
         releasePlayer();
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onPause() {
+        super.onPause();
         releasePlayer();
     }
 
     @Override
-    public void Q() {
-        super.Q();
-        // The null check prevents a second player when both Q and S run. The media check skips
-        // loading before J has read the argument.
+    public void onResume() {
+        super.onResume();
+        // The null check prevents a second player when both onResume and onStart run. The media
+        // check skips loading before onCreateView has read the argument.
         if (player == null && media != null) {
             loadMedia();
         }
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStart() {
+        super.onStart();
         if (player == null && media != null) {
             loadMedia();
         }
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onStop() {
+        super.onStop();
         releasePlayer();
     }
 
     @Override
-    public void l0(boolean z) {
+    public void setMenuVisibility(boolean z) {
         // Visibility is stored before any early return, so a player built later in loadMedia
         // starts in the matching play state.
-        if (this.P != z) {
-            this.P = z;
-        }
+        super.setMenuVisibility(z);
 
         if (z) {
             isVisibleToUser = true;
@@ -155,8 +144,8 @@ public class MediaViewerFragment extends Fragment {
     }
 
     @Override
-    public void o0(boolean z) {
-        super.o0(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
     }
 
 
@@ -173,50 +162,32 @@ public class MediaViewerFragment extends Fragment {
             Uri uri = Uri.parse(media.getStr_path());
 
             if (player == null) {
-                DataSourceFactory dataSourceFactory = new DataSourceFactory(f().getApplicationContext());
+                DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(getActivity().getApplicationContext());
 
-                ExtractorsFactory defaultExtractorsFactory = new ExtractorsFactory();
+                DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
 
-                PlayerBuilder defaultRenderersFactory = new PlayerBuilder(f().getApplicationContext());
+                ExoPlayer.Builder defaultRenderersFactory = new ExoPlayer.Builder(getActivity().getApplicationContext());
                 // Each setter is guarded by a check that the builder is not yet marked built.
                 // buildCalled is set last, so the builder cannot be reconfigured once handed to
                 // the player.
-                StateChecks.checkState(!defaultRenderersFactory.buildCalled);
-                defaultRenderersFactory.sourceFactorySupplier = new SourceFactorySupplier(dataSourceFactory);
-                StateChecks.checkState(!defaultRenderersFactory.buildCalled);
-                defaultRenderersFactory.extractorsFactorySupplier = new ExtractorsFactorySupplier(defaultExtractorsFactory);
-                StateChecks.checkState(!defaultRenderersFactory.buildCalled);
-                defaultRenderersFactory.buildCalled = true;
+                defaultRenderersFactory.setMediaSourceFactory(new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory));
 
 
-                player = new VideoPlayer(defaultRenderersFactory);
+                player = defaultRenderersFactory.build();
 
 
                 playerView.setPlayer(player);
-                PlaylistItem.Clipping.Builder builder = new PlaylistItem.Clipping.Builder();
-
-
-                PlaylistItem.Drm.Builder drmBuilder = new PlaylistItem.Drm.Builder(null);
-                List emptyList = Collections.emptyList();
-                FrozenList<Object> emptyFrozenList = ArrayFrozenList.EMPTY;
-                PlaylistItem.LiveSettings.Builder liveBuilder = new PlaylistItem.LiveSettings.Builder();
                 // The Drm builder has no license URI, so no Drm entry is created. The check still
                 // enforces that a license URI needs a scheme.
-                StateChecks.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
-                PlaylistItem.SourceSettings sourceSettings = null;
-                if (uri != null) {
-                    sourceSettings = new PlaylistItem.SourceSettings(uri, null, drmBuilder.scheme != null ? new PlaylistItem.Drm(drmBuilder, null) : null, null, emptyList, null, emptyFrozenList, null, null);
-
-                }
-                PlaylistItem playlistItem = new PlaylistItem("", builder.build(), sourceSettings, liveBuilder.build(), MediaInfo.EMPTY, null);
-                VideoPlayer currentPlayer = player;
+                MediaItem playlistItem = new MediaItem.Builder().setUri(uri).build();
+                ExoPlayer currentPlayer = player;
                 currentPlayer.addMediaItems(Integer.MAX_VALUE, Collections.singletonList(playlistItem));
 
                 player.prepare();
 
 
-                // An off-screen page prepares its video but stays paused until l0 reports it
-                // visible.
+                // An off-screen page prepares its video but stays paused until setMenuVisibility
+                // reports it visible.
                 if (isVisibleToUser) {
                     // Play the video.
                     player.setPlayWhenReady(true);
@@ -230,15 +201,14 @@ public class MediaViewerFragment extends Fragment {
         } else {
             Uri uri = Uri.parse(media.getStr_path());
             try {
-                FragmentActivity activity = f();
+                FragmentActivity activity = getActivity();
                 // When the fragment is detached this throws, and the catch only logs it, so the
                 // image is simply not loaded.
                 Objects.requireNonNull(activity,
                         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                BaseOptions options = Glide.c(activity).s.d(activity)
-                        .j(media.getStr_path())
-                        .transformWith(ScaleStrategy.CENTER_FIT, new CenterFitTransform());
-                options.scaleOnly = true;
+                BaseRequestOptions options = Glide.get(activity).getRequestManagerRetriever().get(activity)
+                        .load(media.getStr_path())
+                        .fitCenter();
                 ((RequestBuilder) options).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,13 +21,14 @@ import com.app.nativex.statussaver.CountryActivity;
 import com.app.nativex.statussaver.R;
 import com.app.nativex.statussaver.models.CountriesModel2;
 import com.app.nativex.statussaver.views.MontserratEditText;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.haipq.android.flagkit.FlagImageView;
-
-import java.util.logging.Logger;
 
 public class PhoneNumberFragment extends Fragment implements KeyboardVisibilityHelper.KeyboardListener {
     public static final int STYLE_DEFAULT = 0;
-    public sa.d_2 phoneNumberUtil;
+    public PhoneNumberUtil phoneNumberUtil;
     public MontserratEditText phoneNumberInput;
     public FlagImageView flagView;
     public AppCompatTextView countryCodeText, countryNameText, initiateChatButton;
@@ -44,8 +45,8 @@ public class PhoneNumberFragment extends Fragment implements KeyboardVisibilityH
     }
 
     @Override
-    public void G(int i, int i2, Intent intent) {
-        super.G(i, i2, intent);
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
         // Only a successful result for request 17 is handled. The country is looked up by its ISO
         // extra, and flag, dial code and name are all refreshed from that one entry.
         if (i2 == Activity.RESULT_OK && i == 17) {
@@ -61,22 +62,15 @@ public class PhoneNumberFragment extends Fragment implements KeyboardVisibilityH
     }
 
     public PhoneNumberFragment() {
-        Logger logger = sa.d_2.h;
-        Class<sa.d_2> cls = sa.d_2.class;
-        sa.d_2 instance;
-        // The sa.d_2 instance is created once per process under the class lock, so every fragment
+        PhoneNumberUtil instance;
+        // The PhoneNumberUtil instance is created once per process under the class lock, so every fragment
         // shares it and concurrent first constructions cannot build two.
-        synchronized (cls) {
-            if (sa.d_2.u == null) {
-                sa.d_2.u = new sa.d_2(new x1.g_2("/com/google/i18n/phonenumbers/data/PhoneNumberMetadataProto", sa.b_2.a), d.k_2.b());
-            }
-            instance = sa.d_2.u;
-        }
+        instance = PhoneNumberUtil.getInstance();
         this.phoneNumberUtil = instance;
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_direct_chat,
                 container, false);
@@ -89,8 +83,8 @@ public class PhoneNumberFragment extends Fragment implements KeyboardVisibilityH
         this.flagView = (FlagImageView) view.findViewById(R.id.flag_view);
         this.termsText = (AppCompatTextView) view.findViewById(R.id.registrationTerms);
         try {
-            this.countryList = CountryRepository.load(f());
-            this.networkCountryIso = ((TelephonyManager) f().
+            this.countryList = CountryRepository.load(getActivity());
+            this.networkCountryIso = ((TelephonyManager) getActivity().
                     getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
             // An empty network ISO, as on devices without a SIM network, falls back to the "US"
             // entry of the country list.
@@ -107,7 +101,7 @@ public class PhoneNumberFragment extends Fragment implements KeyboardVisibilityH
             }
             // One intent is shared by the code, name and flag handlers, so all three open the same
             // screen with the same request code.
-            Intent intent = new Intent(f(), CountryActivity.class);
+            Intent intent = new Intent(getActivity(), CountryActivity.class);
             this.countryCodeText.setOnClickListener(new CountryCodeClickListener(this, intent));
             this.initiateChatButton.setOnClickListener(new FragmentClickListener(this));
             this.countryNameText.setOnClickListener(new CountryNameClickListener(this, intent));
@@ -116,28 +110,28 @@ public class PhoneNumberFragment extends Fragment implements KeyboardVisibilityH
             e.printStackTrace();
         }
 
-        new KeyboardVisibilityHelper(f()
+        new KeyboardVisibilityHelper(getActivity()
         ).listener = this;
         return view;
     }
 
     /**
      * Parses the dial-code text followed by the typed digits, using the selected country's code as
-     * the region, or null when none is selected. It returns null when p throws sa.c_2, so callers
+     * the region, or null when none is selected. It returns null when parse throws NumberParseException, so callers
      * must check for null.
      */
-    public sa.h_2 parseNumber() {
-        sa.h_2 phoneNumber = null;
+    public Phonenumber.PhoneNumber parseNumber() {
+        Phonenumber.PhoneNumber phoneNumber = null;
         try {
             CountriesModel2 country = this.selectedCountry;
-            phoneNumber = this.phoneNumberUtil.p(this.countryCodeText.getText().toString() + this.phoneNumberInput.getText().toString(), country != null ? country.getCode() : null);
-        } catch (sa.c_2 unused) {
+            phoneNumber = this.phoneNumberUtil.parse(this.countryCodeText.getText().toString() + this.phoneNumberInput.getText().toString(), country != null ? country.getCode() : null);
+        } catch (NumberParseException unused) {
         }
         return phoneNumber;
     }
 
     public void hideKeyboard() {
-        InputMethodManager inputMethodManager = (InputMethodManager) f().getApplicationContext().
+        InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getApplicationContext().
                 getSystemService(Context.INPUT_METHOD_SERVICE);
         // Uses the phone input's window token. It is called after a country is picked so the
         // keyboard does not stay open.

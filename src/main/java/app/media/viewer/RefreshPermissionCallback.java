@@ -17,7 +17,7 @@ import java.util.Map;
  * Serves both as the swipe-refresh listener and as the permission-result handler of
  * WhatsappSavedFragment. The int argument is unused.
  */
-public final class RefreshPermissionCallback implements androidx.activity.result.a_2, SwipeRefreshLayout.h_2 {
+public final class RefreshPermissionCallback implements androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
 
     public final WhatsappSavedFragment fragment;
 
@@ -26,18 +26,18 @@ public final class RefreshPermissionCallback implements androidx.activity.result
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         WhatsappSavedFragment fragment = this.fragment;
         new ArrayList<>();
         if (!RefreshGate.isBlocked()) {
             fragment.loadFiles();
         }
         // The spinner is always stopped, even when RefreshGate blocks the reload.
-        fragment.swipeRefresh.setRefreshing(false);
+        fragment.swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void d(Object obj) {
+    public void onActivityResult(Object obj) {
         WhatsappSavedFragment fragment = this.fragment;
         Map map = (Map) obj;
         Iterator iterator = map.values().iterator();
@@ -46,12 +46,12 @@ public final class RefreshPermissionCallback implements androidx.activity.result
         for (allGranted = true; iterator.hasNext() && allGranted; allGranted = (Boolean) iterator.next()) {
         }
         if (allGranted) {
-            fragment.permissionLayout.setVisibility(View.GONE);
-            fragment.swipeRefresh.setVisibility(View.VISIBLE);
+            fragment.relativeLayout.setVisibility(View.GONE);
+            fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
             fragment.loadFiles();
         } else {
             // On denial, only a toast is shown. The permission layout stays visible.
-            Toast.makeText(fragment.f(), fragment.x().getString(R.string.permission_denied), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.permission_denied), Toast.LENGTH_LONG).show();
         }
     }
 }

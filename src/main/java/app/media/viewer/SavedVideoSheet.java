@@ -23,16 +23,19 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.FragmentTabsAdapter;
-import app.util.AdManager;
-import app.util.Prefs;
-import app.util.ShareUtils;
 import app.util.StoragePaths;
-import app.util.ToastUtils;
 import com.app.nativex.statussaver.MyApp;
 import com.app.nativex.statussaver.R;
 import com.app.nativex.statussaver.models.VideoModelSaved;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import helpers.AdManager;
+import helpers.AppPrefs;
+import helpers.MediaShareUtils;
+import helpers.MessageUtils;
+
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,17 +89,17 @@ public class SavedVideoSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void K() {
-        Q = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Clear glide cache
-        com.bumptech.glide.b_2.c(activity).b();
+        com.bumptech.glide.Glide.get(activity).clearMemory();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         List<Fragment> fragments = new ArrayList<>();
-        pagerAdapter = new FragmentTabsAdapter(h(), 1);
-        Bundle bundle = t;
+        pagerAdapter = new FragmentTabsAdapter(getChildFragmentManager(), 1);
+        Bundle bundle = getArguments();
         // The bundle must hold "media_list", or mediaList is null and the loop throws. A missing
         // "mediaPosition" reads as 0 and a missing "alreadyDownloaded" as false.
         mediaList = (ArrayList<VideoModelSaved>) bundle.getSerializable("media_list");
@@ -110,7 +113,7 @@ public class SavedVideoSheet extends BottomSheetDialogFragment {
             Fragment fragment = new SavedMediaViewerFragment();
             Bundle arguments = new Bundle();
             arguments.putParcelable("media_item", mediaItem);
-            fragment.i0(arguments);
+            fragment.setArguments(arguments);
             // After the loop this holds the last index, for example 2 for three items; an empty
             // list leaves it unchanged.
             SavedMediaViewerFragment.viewIdCounter = videoDefaultId;
@@ -145,9 +148,9 @@ public class SavedVideoSheet extends BottomSheetDialogFragment {
                     // A type such as "video/mp4" passes true; anything without "video/" is shared
                     // as non-video.
                     boolean isVideo = model.getMimeType().contains("video/");
-                    ShareUtils.shareToWhatsApp(activity, "", contentUri, isVideo);
+                    MediaShareUtils.shareToWhatsapp(activity, "", contentUri, isVideo);
                 } catch (Exception e) {
-                    ToastUtils.show(activity, x().getString(R.string.something_went_wrong));
+                    MessageUtils.show(activity, getResources().getString(R.string.something_went_wrong));
                 }
             }
         });
@@ -166,9 +169,9 @@ public class SavedVideoSheet extends BottomSheetDialogFragment {
                 try {
                     intent.setType(model.getMimeType());
                     boolean isVideo = model.getMimeType().contains("video");
-                    ShareUtils.share(activity, "", contentUri, isVideo);
+                    MediaShareUtils.shareMedia(activity, "", contentUri, isVideo);
                 } catch (ActivityNotFoundException e) {
-                    ToastUtils.show(activity, x().getString(R.string.something_went_wrong));
+                    MessageUtils.show(activity, getResources().getString(R.string.something_went_wrong));
                 }
             }
         });
@@ -185,7 +188,7 @@ public class SavedVideoSheet extends BottomSheetDialogFragment {
             // The destination is the save directory itself, not a file inside it.
             final File newPath = new File(saveDirectory);
             try {
-                cb.a_2.a(file1, newPath);
+                FileUtils.copyFileToDirectory(file1, newPath);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -218,7 +221,7 @@ public class SavedVideoSheet extends BottomSheetDialogFragment {
                 @Override
                 public void run() {
                     getLoadingDialog().dismiss();
-                    Toast.makeText(activity, x().getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, getResources().getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
                 }
             }, 2000);
         });
@@ -233,8 +236,8 @@ public class SavedVideoSheet extends BottomSheetDialogFragment {
                 // to its model.
                 mediaList.remove(currentItem);
                 pagerAdapter.removeFragment(viewPager.getCurrentItem());
-                pagerAdapter.h();
-                Toast.makeText(activity, x().getString(R.string.successfully_deleted), Toast.LENGTH_SHORT).show();
+                pagerAdapter.notifyDataSetChanged();
+                Toast.makeText(activity, getResources().getString(R.string.successfully_deleted), Toast.LENGTH_SHORT).show();
             }
         });
         // Only one of download and delete is shown. Saved items get delete.
@@ -249,7 +252,7 @@ public class SavedVideoSheet extends BottomSheetDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Prefs.getInstance(MyApp.instance).preferences.getBoolean("ispurchased", false);
+        AppPrefs.getInstance(MyApp.instance).prefs.getBoolean("ispurchased", false);
         boolean adsActive = true;
         if (!adsActive) {
             // Show Initial Ad

@@ -12,8 +12,8 @@ public class ShowDownloadCountTask implements Runnable
     public final ArrayList downloadedFiles;
     public final StatusFragment fragment;
 
-    public ShowDownloadCountTask(StatusFragment fragment, ArrayList arrayList) {
-        this.fragment = fragment;
+    public ShowDownloadCountTask(StatusFragment.StatusImagesTabImpl fragment, ArrayList arrayList) {
+        this.fragment = fragment.owner;
         downloadedFiles = arrayList;
     }
 
@@ -26,10 +26,10 @@ public class ShowDownloadCountTask implements Runnable
         // images downloaded", with the leading space.
         if(downloadedFiles.size() < 1)
         {
-            Toast.makeText(this.fragment.f(), (CharSequence)"Select images to download", 0).show();
+            Toast.makeText(this.fragment.getActivity(), (CharSequence)"Select images to download", 0).show();
         } else
         {
-            Toast.makeText(this.fragment.f(), (CharSequence)(" " + downloadedFiles.size() + " images downloaded"), 0).show();
+            Toast.makeText(this.fragment.getActivity(), (CharSequence)(" " + downloadedFiles.size() + " images downloaded"), 0).show();
             ((WhatsappActivity)fragment.hostActivity).showMessage(" " + downloadedFiles.size() + " images downloaded", fragment);
         }
     }

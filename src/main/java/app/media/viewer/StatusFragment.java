@@ -23,7 +23,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.a1_2;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -40,8 +44,8 @@ import interfaces.ActivityCallbacks;
 import listeners.AllowClickListener;
 import listeners.DialogCloseListener;
 import listeners.NotificationClickListener;
-import utils.AppPrefs;
-import utils.StatusFolders;
+import helpers.AppPrefs;
+import app.util.StatusFolders;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,8 +58,10 @@ import java.util.ArrayList;
 public class StatusFragment extends Fragment {
     public VideosAdapter adapter;
     public CustomRecyclerView fileList;
-    public androidx.activity.result.b_2<Intent> folderPicker;
+    public ActivityResultLauncher<Intent> folderPicker;
     public SwipeRefreshLayout swipeRefresh;
+    // The same view, under the name DispatchingCallback reads.
+    public SwipeRefreshLayout swipeRefreshLayout;
     public RelativeLayout permissionLayout;
     public TextView allowText;
     public LinearLayout notificationsLayout;
@@ -72,28 +78,30 @@ public class StatusFragment extends Fragment {
     public final Handler handler = new Handler();
     public static StatusCallback sharedCallback;
     public static StatusListener statusListener;
+    // Set by the saved tab to its WhatsappSavedFragment.ImagesSavedListener.
+    public static Object savedListener;
 
     /**
      * Both result callbacks are built in the constructor, so they exist before the fragment is
      * attached.
      */
     public StatusFragment() {
-        final androidx.activity.result.a_2<ActivityResult> callback = (androidx.activity.result.a_2<ActivityResult>) new androidx.activity.result.a_2<ActivityResult>() {
-            public void d(final ActivityResult result) {
-                // Only an n of 0 hides the permission prompt and reloads. Any other result leaves
+        final ActivityResultCallback<ActivityResult> callback = (ActivityResultCallback<ActivityResult>) new ActivityResultCallback<ActivityResult>() {
+            public void onActivityResult(final ActivityResult result) {
+                // Only result 0 hides the permission prompt and reloads. Any other result leaves
                 // the screen as it is.
-                if (result.n == 0) {
+                if (result.getResultCode() == 0) {
                     StatusFragment.this.permissionLayout.setVisibility(8);
                     StatusFragment.this.swipeRefresh.setVisibility(0);
                     StatusFragment.this.refreshView();
                 }
             }
         };
-        this.a0(new c.c_2(), callback);
-        final androidx.activity.result.a_2<ActivityResult> callback2 = (androidx.activity.result.a_2<ActivityResult>) new androidx.activity.result.a_2<ActivityResult>() {
-            public void d(final ActivityResult activityResult) {
-                if (activityResult.n == -1) {
-                    final Uri data = activityResult.o.getData();
+        this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), callback);
+        final ActivityResultCallback<ActivityResult> callback2 = (ActivityResultCallback<ActivityResult>) new ActivityResultCallback<ActivityResult>() {
+            public void onActivityResult(final ActivityResult activityResult) {
+                if (activityResult.getResultCode() == -1) {
+                    final Uri data = activityResult.getData().getData();
                     // Only a tree whose URI ends in ".Statuses" is kept. Any other pick shows the
                     // invalid path dialog with a retry button.
                     if (data.toString().endsWith(".Statuses")) {
@@ -101,7 +109,7 @@ public class StatusFragment extends Fragment {
                         try {
                             // Flag 3 asks for persisted read and write access. A failure is only
                             // logged, and the URI is still stored.
-                            StatusFragment.this.c0().getContentResolver().takePersistableUriPermission(data, 3);
+                            StatusFragment.this.requireContext().getContentResolver().takePersistableUriPermission(data, 3);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -117,7 +125,7 @@ public class StatusFragment extends Fragment {
                         // before a folder comes back.
                         StatusFragment.statusListener.refreshPage();
                     } else {
-                        final Dialog dialog = new Dialog(StatusFragment.this.f(), R.style.AppThemeDialogWide);
+                        final Dialog dialog = new Dialog(StatusFragment.this.getActivity(), R.style.AppThemeDialogWide);
                         dialog.setContentView(R.layout.dialog_invalid_path);
                         final ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_close_dialog);
                         final TextView textView = (TextView) dialog.findViewById(R.id.btn_try_again);
@@ -128,7 +136,7 @@ public class StatusFragment extends Fragment {
                 }
             }
         };
-        this.folderPicker = this.a0(new c.c_2(), callback2);
+        this.folderPicker = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), callback2);
     }
 
     /**
@@ -147,8 +155,8 @@ public class StatusFragment extends Fragment {
                         list.add(item);
                     }
                 }
-                ((WhatsappActivity) fragment.hostActivity).updateSelection(true, list.size() + " selected", fragment);
-                fragment.adapter.a.b();
+                ((WhatsappActivity) fragment.hostActivity).setSelectionMode(true, list.size() + " selected", fragment);
+                fragment.adapter.notifyDataSetChanged();
             }
         }
     }
@@ -158,8 +166,8 @@ public class StatusFragment extends Fragment {
      * with the context in its message.
      */
     @Override
-    public void H(final Context context) {
-        super.H(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
         try {
             this.hostActivity = (WhatsappActivity) context;
         } catch (ClassCastException ex) {
@@ -170,9 +178,10 @@ public class StatusFragment extends Fragment {
 
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_whatsapp_image, container, false);
         this.swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefresh);
+        this.swipeRefreshLayout = this.swipeRefresh;
         RelativeLayout rlRecy = (RelativeLayout) rootView.findViewById(R.id.rl_recy);
         this.noResultText = (TextView) rootView.findViewById(R.id.tv_NoResult);
         this.fileList = (CustomRecyclerView) rootView.findViewById(R.id.rv_fileList);
@@ -182,38 +191,38 @@ public class StatusFragment extends Fragment {
         TextView tvMessage = (TextView) rootView.findViewById(R.id.tv_message);
         this.permissionLayout = (RelativeLayout) rootView.findViewById(R.id.ll_permission_needed);
         this.allowText = (TextView) rootView.findViewById(R.id.tv_allow);
-        f();
+        getActivity();
         this.notificationsLayout.setOnClickListener(new NotificationClickListener(this));
         new ArrayList<UriFileModel>();
         this.refreshView();
         this.swipeRefresh.setOnRefreshListener(new DispatchingCallback(this));
-        this.fadeOutAnimation = AnimationUtils.loadAnimation(f(), R.anim.fade_out);
-        AnimationUtils.loadAnimation(f(), android.R.anim.fade_in);
-        WhatsappImageFragment.reloadListener = new WhatsappImageFragment.ReloadListener() {
+        this.fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
+        AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
+        WhatsappImageFragment.reloadListener = new ReloadHandler(this) {
             public void reloadImages() {
             }
         };
-        ((WhatsappActivity) f()).multiselectListener = (WhatsappActivity.MultiselectListener) new WhatsappActivity.MultiselectListener() {
+        ((WhatsappActivity) getActivity()).statusModeListener = ((WhatsappActivity) getActivity()).multiselectListener = (WhatsappActivity.MultiselectListener) new ModeListener() {
             public void onMultiselectChanged(final boolean multiselectMode) {
                 StatusFragment.this.multiselectMode = multiselectMode;
                 for (final VideoModel videoModel : StatusFragment.this.videos) {
                     videoModel.setMultiselectMode(multiselectMode);
                     videoModel.setSelected(false);
                 }
-                StatusFragment.this.adapter.a.b();
+                StatusFragment.this.adapter.notifyDataSetChanged();
             }
         };
-        ((WhatsappActivity) f()).refreshListener = (WhatsappActivity.RefreshListener) new WhatsappActivity.RefreshListener() {
+        ((WhatsappActivity) getActivity()).statusRefreshListener = ((WhatsappActivity) getActivity()).refreshListener = (WhatsappActivity.RefreshListener) new RefreshListener() {
             public void onRefresh() {
                 StatusFragment.this.refreshView();
             }
         };
-        ((WhatsappActivity) f()).statusImagesTab = (WhatsappActivity.StatusImagesTab) new WhatsappActivity.StatusImagesTab() {
+        ((WhatsappActivity) getActivity()).statusImagesTab = (WhatsappActivity.StatusImagesTab) new StatusImagesTabImpl(this) {
             public void onTabClick() {
             }
         };
-        this.fileList.D.add(
-                new RecyclerClickHelper(f(), this.fileList, new RecyclerClickHelper.ClickCallback() {
+        this.fileList.addOnItemTouchListener(
+                new RecyclerClickHelper(getActivity(), this.fileList, new RecyclerClickHelper.ClickCallback() {
                     @Override
                     public void onItemClick(View view, int position) {
                         // A plain tap selects only in multiselect mode. Otherwise it does nothing
@@ -259,24 +268,24 @@ public class StatusFragment extends Fragment {
         if (s.equals("")) {
             return null;
         }
-        final r0.a_2 treeUri = r0.a_2.c(c0().getApplicationContext(), Uri.parse(s));
-        if (treeUri.a()) {
-            final r0.d_2 treeFile = (r0.d_2) treeUri;
+        final DocumentFile treeUri = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), Uri.parse(s));
+        if (treeUri.exists()) {
+            final DocumentFile treeFile = treeUri;
             // The tree must report the document directory MIME type. Anything else yields null.
-            if (!"vnd.android.document/directory".equals(r0.b_2.f(treeFile.a, treeFile.b, "mime_type", (String)null))) {
+            if (!treeFile.isDirectory()) {
                 return null;
             }
-            if (!r0.b_2.a(treeFile.a, treeFile.b)) {
+            if (!treeFile.canRead()) {
                 return null;
             }
-            if (!r0.b_2.b(treeFile.a, treeFile.b)) {
+            if (!treeFile.canWrite()) {
                 return null;
             }
-            final r0.a_2[] listFiles = treeUri.f();
-            for (int i = 0; i < listFiles.length - 1; ++i) {
-                final r0.a_2 documentFile = listFiles[i];
-                final Uri uri = documentFile.d();
-                list.add(new UriFileModel(documentFile, uri, documentFile.e()));
+            final DocumentFile[] listFiles = treeUri.listFiles();
+            for (int i = 0; i < listFiles.length; ++i) {
+                final DocumentFile documentFile = listFiles[i];
+                final Uri uri = documentFile.getUri();
+                list.add(new UriFileModel(documentFile, uri, documentFile.getName()));
             }
             // This is set only after a successful listing. launchFolderPicker clears it before the
             // picker opens.
@@ -320,10 +329,20 @@ public class StatusFragment extends Fragment {
         this.swipeRefresh.setVisibility(8);
     }
 
+    // Pull to refresh (DispatchingCallback) reloads as refreshView does.
+    public void loadData() {
+        this.refreshView();
+    }
+
+    // Leaves multiselect mode with nothing selected.
+    public void resetSelection() {
+        ((ModeListener) ((WhatsappActivity) getActivity()).statusModeListener).setMode(false);
+    }
+
     // Opens the system folder picker at the given status folder, if WhatsApp is installed.
     public final void launchFolderPicker(final String s) {
         AppPrefs.getInstance(MyApp.instance).putBoolean("showappopenad", Boolean.FALSE);
-        final Context context = f();
+        final Context context = getActivity();
         final File folder = StatusFolders.folder;
         final PackageManager packageManager = context.getPackageManager();
         int whatsappInstalled = 0;
@@ -334,7 +353,7 @@ public class StatusFragment extends Fragment {
             whatsappInstalled = 1;
         } catch (PackageManager.NameNotFoundException ex) {}
         if (whatsappInstalled != 0) {
-            final StorageManager storageManager = (StorageManager) f().getSystemService("storage");
+            final StorageManager storageManager = (StorageManager) getActivity().getSystemService("storage");
             Intent intent;
             String uri;
             // From API 29 the primary volume supplies the initial URI. Its "/root/" segment
@@ -355,9 +374,9 @@ public class StatusFragment extends Fragment {
             intent.addFlags(1);
             intent.addFlags(128);
             intent.addFlags(64);
-            this.folderPicker.a(intent, null);
+            this.folderPicker.launch(intent, null);
         } else {
-            Toast.makeText(f(), (CharSequence)"Please Install WhatsApp For Download Status!!!!!", 0).show();
+            Toast.makeText(getActivity(), (CharSequence)"Please Install WhatsApp For Download Status!!!!!", 0).show();
         }
     }
 
@@ -366,5 +385,37 @@ public class StatusFragment extends Fragment {
     public interface StatusListener {
         // Reloads the other status page after a folder has been granted.
         void refreshPage();
+    }
+
+    // Set as the activity's statusRefreshListener; the source listeners call refresh().
+    public interface RefreshListener extends WhatsappActivity.RefreshListener {
+        default void refresh() {
+            onRefresh();
+        }
+    }
+
+    // Set as the activity's statusModeListener; setMode(false) leaves multiselect mode.
+    public interface ModeListener extends WhatsappActivity.MultiselectListener {
+        default void setMode(boolean multiselectMode) {
+            onMultiselectChanged(multiselectMode);
+        }
+    }
+
+    // Set as the activity's statusImagesTab; the selection bar's listeners act on its owner.
+    public abstract static class StatusImagesTabImpl implements WhatsappActivity.StatusImagesTab {
+        public final StatusFragment owner;
+
+        public StatusImagesTabImpl(StatusFragment owner) {
+            this.owner = owner;
+        }
+    }
+
+    // Set as WhatsappImageFragment.reloadListener, so a folder granted there reloads this page.
+    public static class ReloadHandler implements WhatsappImageFragment.ReloadListener {
+        public final StatusFragment fragment;
+
+        public ReloadHandler(StatusFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

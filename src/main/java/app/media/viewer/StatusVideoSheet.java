@@ -18,21 +18,23 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.FragmentTabsAdapter;
-import app.util.AdManager;
-import app.util.FileCopier;
-import app.util.Prefs;
-import app.util.ShareUtils;
+import app.util.MediaSaver;
 import app.util.StoragePaths;
-import app.util.ToastUtils;
 import com.app.nativex.statussaver.MyApp;
 import com.app.nativex.statussaver.R;
 import com.app.nativex.statussaver.models.VideoModel;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import helpers.AdManager;
+import helpers.AppPrefs;
+import helpers.MediaShareUtils;
+import helpers.MessageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -87,17 +89,17 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void K() {
-        Q = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Clear glide cache
-        com.bumptech.glide.b_2.c(activity).b();
+        com.bumptech.glide.Glide.get(activity).clearMemory();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         List<Fragment> fragments = new ArrayList<>();
-        pagerAdapter = new FragmentTabsAdapter(h(), 1);
-        Bundle bundle = t;
+        pagerAdapter = new FragmentTabsAdapter(getChildFragmentManager(), 1);
+        Bundle bundle = getArguments();
         // The bundle must hold "media_list"; without it mediaList is null and the loop below
         // throws. A missing "mediaPosition" reads as 0 and a missing "alreadyDownloaded" as false.
         mediaList = (ArrayList<VideoModel>) bundle.getSerializable("media_list");
@@ -111,7 +113,7 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
             Fragment fragment = new MediaViewerFragment();
             Bundle arguments = new Bundle();
             arguments.putParcelable("media_item", mediaItem);
-            fragment.i0(arguments);
+            fragment.setArguments(arguments);
             // After the loop this holds the last index, for example 4 for five items; an empty
             // list leaves it unchanged.
             MediaViewerFragment.viewIdCounter = videoDefaultId;
@@ -133,7 +135,7 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
         // to.
         viewPager.setCurrentItem(startPosition);
         shareToWhatsAppButton.setOnClickListener(view1 -> {
-            f();
+            getActivity();
             StoragePaths.createSaveDir();
             int currentItem = viewPager.getCurrentItem();
             VideoModel model = mediaList.get(currentItem);
@@ -142,17 +144,17 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
             File file = new File(mediaPath);
             // Here the stored path is parsed as a URI string rather than wrapped as a file path.
             Uri contentUri = Uri.parse(mediaPath);
-            r0.a_2 documentFile = r0.a_2.c(c0().getApplicationContext(), contentUri);
-            // When documentFile.a() is false the tap does nothing and shows no message.
-            if (documentFile.a()) {
+            DocumentFile documentFile = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), contentUri);
+            // When documentFile.exists() is false the tap does nothing and shows no message.
+            if (documentFile.exists()) {
                 try {
                     intent.setType(model.getMimeType());
                     // A type such as "video/mp4" passes true; anything without "video/" is shared
                     // as non-video.
                     boolean isVideo = model.getMimeType().contains("video/");
-                    ShareUtils.shareToWhatsApp(activity, "", contentUri, isVideo);
+                    MediaShareUtils.shareToWhatsapp(activity, "", contentUri, isVideo);
                 } catch (Exception e) {
-                    ToastUtils.show(activity, x().getString(R.string.something_went_wrong));
+                    MessageUtils.show(activity, getResources().getString(R.string.something_went_wrong));
                 }
             }
         });
@@ -163,21 +165,21 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             File file = new File(mediaPath);
             Uri contentUri = Uri.parse(mediaPath);
-            r0.a_2 documentFile = r0.a_2.c(c0().getApplicationContext(), contentUri);
-            if (documentFile.a()) {
+            DocumentFile documentFile = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), contentUri);
+            if (documentFile.exists()) {
                 try {
                     intent.setType(model.getMimeType());
                     boolean isVideo = model.getMimeType().contains("video");
-                    ShareUtils.share(activity, "", contentUri, isVideo);
+                    MediaShareUtils.shareMedia(activity, "", contentUri, isVideo);
                 } catch (ActivityNotFoundException e) {
-                    ToastUtils.show(activity, x().getString(R.string.something_went_wrong));
+                    MessageUtils.show(activity, getResources().getString(R.string.something_went_wrong));
                 }
             }
         });
 
         downloadButton.setOnClickListener(view1 -> {
             getLoadingDialog().show();
-            f();
+            getActivity();
             StoragePaths.createSaveDir();
             int currentItem = viewPager.getCurrentItem();
             VideoModel model = mediaList.get(currentItem);
@@ -187,7 +189,7 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
             String fileName = mediaPath.substring(mediaPath.lastIndexOf("/") + 1);
             try {
                 Uri contentUri = Uri.parse(mediaPath);
-                FileCopier.copyToDirectory(f(), contentUri, saveDirectory);
+                MediaSaver.save(getActivity(), contentUri, saveDirectory);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -220,7 +222,7 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
                 @Override
                 public void run() {
                     getLoadingDialog().dismiss();
-                    Toast.makeText(activity, x().getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, getResources().getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
                 }
             }, 2000);
         });
@@ -235,8 +237,8 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
                 // to the matching model afterwards.
                 mediaList.remove(currentItem);
                 pagerAdapter.removeFragment(viewPager.getCurrentItem());
-                pagerAdapter.h();
-                Toast.makeText(activity, x().getString(R.string.successfully_deleted), Toast.LENGTH_SHORT).show();
+                pagerAdapter.notifyDataSetChanged();
+                Toast.makeText(activity, getResources().getString(R.string.successfully_deleted), Toast.LENGTH_SHORT).show();
             }
         });
         // Exactly one of download and delete is visible. Already saved items get delete, and all
@@ -252,7 +254,7 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Prefs.getInstance(MyApp.instance).preferences.getBoolean("ispurchased", false);
+        AppPrefs.getInstance(MyApp.instance).prefs.getBoolean("ispurchased", false);
         boolean adsActive = true;
         if (!adsActive) {
             // Show Initial Ad

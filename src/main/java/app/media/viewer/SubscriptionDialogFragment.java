@@ -2,19 +2,17 @@ package app.media.viewer;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.FragmentActionClickListener;
 import app.listeners.FragmentClickListener;
-import app.recycler.RecyclerTouchListener;
+import helpers.RecyclerClickHelper;
 import app.ui.BillingAdapter;
 
 import com.android.billingclient.api.SkuDetails;
@@ -23,10 +21,10 @@ import com.app.nativex.statussaver.R;
 
 import java.util.ArrayList;
 
-public class SubscriptionDialogFragment extends androidx.fragment.app.k_2 {
+public class SubscriptionDialogFragment extends androidx.fragment.app.DialogFragment {
     public static final int STYLE_DEFAULT = 0;
     public Activity activity;
-    public com.android.billingclient.api.a_2 billingClient;
+    public com.android.billingclient.api.BillingClient billingClient;
     public LinearLayout upgradeButton;
     public SkuDetails selectedSku;
     public ArrayList<SkuDetails> skuDetailsList;
@@ -36,18 +34,18 @@ public class SubscriptionDialogFragment extends androidx.fragment.app.k_2 {
     }
 
     /**
-     * The list passed here is replaced in J by the one held in MyApp, so only activity and
+     * The list passed here is replaced in onCreateView by the one held in MyApp, so only activity and
      * billingClient survive from these arguments. The no-argument constructor leaves all three
      * null.
      */
-    public SubscriptionDialogFragment(ArrayList<SkuDetails> skuDetails, Activity activity, com.android.billingclient.api.a_2 billingClient) {
+    public SubscriptionDialogFragment(ArrayList<SkuDetails> skuDetails, Activity activity, com.android.billingclient.api.BillingClient billingClient) {
         this.skuDetailsList = skuDetails;
         this.activity = activity;
         this.billingClient = billingClient;
     }
 
     @Override
-    public View J(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.layout_subscription, viewGroup, false);
         this.skuRecyclerView = (RecyclerView) inflate.findViewById(R.id.rv_skus);
         this.upgradeButton = (LinearLayout) inflate.findViewById(R.id.ll_upgrade);
@@ -59,15 +57,15 @@ public class SubscriptionDialogFragment extends androidx.fragment.app.k_2 {
             // Both tap and long press only record the tapped entry as selectedSku. Positions index
             // straight into skuDetailsList, so the list must not change while the adapter shows
             // it.
-            this.skuRecyclerView.D.add(new RecyclerTouchListener(f(), this.skuRecyclerView, new RecyclerTouchListener.ClickListener() {
+            this.skuRecyclerView.addOnItemTouchListener(new RecyclerClickHelper(getActivity(), this.skuRecyclerView, new RecyclerClickHelper.ClickCallback() {
                 @Override
-                public void onClick(View view, int i) {
+                public void onItemClick(View view, int i) {
                     SubscriptionDialogFragment subscriptionDialogFragment = SubscriptionDialogFragment.this;
                     subscriptionDialogFragment.selectedSku = subscriptionDialogFragment.skuDetailsList.get(i);
                 }
 
                 @Override
-                public void onLongClick(View view, int i) {
+                public void onItemLongClick(View view, int i) {
                     SubscriptionDialogFragment subscriptionDialogFragment = SubscriptionDialogFragment.this;
                     subscriptionDialogFragment.selectedSku = subscriptionDialogFragment.skuDetailsList.get(i);
                 }
@@ -76,7 +74,7 @@ public class SubscriptionDialogFragment extends androidx.fragment.app.k_2 {
             // With no list in MyApp the recycler gets no adapter, but the close and upgrade
             // handlers are still attached.
             if (this.skuDetailsList != null) {
-                this.skuRecyclerView.setAdapter(new BillingAdapter(f(), this.skuDetailsList));
+                this.skuRecyclerView.setAdapter(new BillingAdapter(getActivity(), this.skuDetailsList));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,13 +83,9 @@ public class SubscriptionDialogFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public void I(Bundle bundle) {
-        super.I(bundle);
-        if (FragmentManager.N(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2131886348");
-        }
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // full-screen dialog style and theme
-        l0_3 = 0;
-        m0 = R.style.FullScreenDialogStyle;
+        setStyle(STYLE_DEFAULT, R.style.FullScreenDialogStyle);
     }
 }

@@ -24,22 +24,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.a1_2;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callbacks.ActivityCallbacks;
-import contracts.StartForResultContract;
+import interfaces.ActivityCallbacks;
 import listeners.AllowPermissionClickListener;
 import listeners.DialogDismissListener;
 import listeners.NotificationsClickListener;
-import recycler.RecyclerItemClickListener;
-import storage.DocumentFileBase;
-import storage.DocumentsUtil;
-import storage.SingleDocumentFile2;
+import helpers.RecyclerClickHelper;
 import app.ui.VideosAdapter;
-import util.AppPrefs;
-import util.StatusFolders;
+import helpers.AppPrefs;
+import app.util.StatusFolders;
 
 import com.app.nativex.statussaver.MyApp;
 import com.app.nativex.statussaver.R;
@@ -59,11 +59,13 @@ import java.util.Objects;
 public class WhatsappImageFragment extends Fragment {
     public static ReloadListener reloadListener;
     public static SourceListener sourceListener;
+    // Set by the saved tab to its WhatsappSavedFragment.VideosSavedListener.
+    public static Object savedListener;
     public final Handler handler = new Handler();
     public Animation fadeOutAnimation;
     public CustomRecyclerView recyclerView;
     public boolean multiselectMode = false;
-    public androidx.activity.result.b_2<Intent> folderPickerLauncher;
+    public ActivityResultLauncher<Intent> folderPickerLauncher;
 
     public ActivityCallbacks activityHost;
     public LinearLayout progressLayout;
@@ -72,6 +74,8 @@ public class WhatsappImageFragment extends Fragment {
     public TextView noResultText;
     public TextView allowText;
     public SwipeRefreshLayout swipeRefresh;
+    // The same view, under the name DispatchingCallback reads.
+    public SwipeRefreshLayout swipeRefreshLayout;
     public ArrayList<UriFileModel> images;
     public ArrayList<VideoModel> videos;
     public VideosAdapter adapter;
@@ -79,14 +83,14 @@ public class WhatsappImageFragment extends Fragment {
     public WhatsappImageFragment() {
         // The picker result handler is built in the constructor, so it exists before any view is
         // created.
-        this.folderPickerLauncher = a0(new StartForResultContract(), new androidx.activity.result.a_2() {
+        this.folderPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImageHolder(this) {
             @Override
-            public void d(Object o) {
+            public void onActivityResult(Object o) {
                 ActivityResult result = (ActivityResult) o;
                 // Only -1, the value of Activity.RESULT_OK, goes on. Any other result is dropped
                 // without a message.
-                if (result.n == -1) {
-                    Uri treeUri = result.o.getData();
+                if (result.getResultCode() == -1) {
+                    Uri treeUri = result.getData().getData();
                     // only the WhatsApp ".Statuses" folder is accepted
                     if (treeUri.toString().endsWith(".Statuses")) {
                         Log.e("onActivityResult: ", "" + treeUri);
@@ -94,7 +98,7 @@ public class WhatsappImageFragment extends Fragment {
                             // A persisted grant keeps the stored URI readable after a restart. If
                             // taking it fails, the error is only printed and the URI is still
                             // saved.
-                            c0().getContentResolver().takePersistableUriPermission(treeUri,
+                            requireContext().getContentResolver().takePersistableUriPermission(treeUri,
                                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -108,19 +112,19 @@ public class WhatsappImageFragment extends Fragment {
                             AppPrefs.getInstance(MyApp.instance).prefs.edit().putString("wabfolder", treeUri.toString()).apply();
                         }
                         updateVisibility();
-                        // reloadListener must hold a StatusListFragment.ReloadHandler before a
+                        // reloadListener must hold a StatusFragment.ReloadHandler before a
                         // folder is picked, or this cast fails.
-                        StatusListFragment statusListFragment = ((StatusListFragment.ReloadHandler) reloadListener).fragment;
-                        statusListFragment.reload();
+                        StatusFragment statusListFragment = ((StatusFragment.ReloadHandler) reloadListener).fragment;
+                        statusListFragment.refreshView();
                     } else {
                         // Any other folder opens the invalid-path dialog, with a close button and
                         // a retry.
-                        Dialog dialog = new Dialog(f(), R.style.AppThemeDialogWide);
+                        Dialog dialog = new Dialog(getActivity(), R.style.AppThemeDialogWide);
                         dialog.setContentView(R.layout.dialog_invalid_path);
                         ImageView closeButton = dialog.findViewById(R.id.iv_close_dialog);
                         TextView tryAgainButton = dialog.findViewById(R.id.btn_try_again);
                         closeButton.setOnClickListener(new DialogDismissListener(dialog, 2));
-                        tryAgainButton.setOnClickListener(new TryAgainClickListener(this, dialog));
+                        tryAgainButton.setOnClickListener(new FolderRetryClickListener(this, dialog));
                         dialog.show();
                     }
                 }
@@ -144,8 +148,8 @@ public class WhatsappImageFragment extends Fragment {
                         selectedVideos.add(video1);
                     }
                 }
-                ((WhatsappActivity) fragment.activityHost).updateSelectionMode(true, selectedVideos.size() + " selected", fragment);
-                fragment.adapter.a.b();
+                ((WhatsappActivity) fragment.activityHost).setSelectionMode(true, selectedVideos.size() + " selected", fragment);
+                fragment.adapter.notifyDataSetChanged();
 
             }
         }
@@ -170,6 +174,7 @@ public class WhatsappImageFragment extends Fragment {
 
 
         swipeRefresh = view.findViewById(R.id.swiperefresh);
+        swipeRefreshLayout = swipeRefresh;
 
         RelativeLayout containerLay = view.findViewById(R.id.rl_recy);
         noResultText = view.findViewById(R.id.tv_NoResult);
@@ -180,19 +185,22 @@ public class WhatsappImageFragment extends Fragment {
         TextView messageTV = view.findViewById(R.id.tv_message);
         noPermissionLayout = view.findViewById(R.id.ll_permission_needed);
         allowText = view.findViewById(R.id.tv_allow);
-        f();
+        getActivity();
 
         notificationsLayout.setOnClickListener(new NotificationsClickListener(this));
 
         new ArrayList<>();
         updateVisibility();
         swipeRefresh.setOnRefreshListener(new DispatchingCallback(this));
-        fadeOutAnimation = AnimationUtils.loadAnimation(f(), R.anim.fade_out);
-        AnimationUtils.loadAnimation(f(), android.R.anim.fade_in);
-        StatusListFragment.peerCallback = new StatusListFragment.PeerCallback() {
-
+        fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
+        AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
+        StatusFragment.statusListener = new StatusFragment.StatusListener() {
+            @Override
+            public void refreshPage() {
+                updateVisibility();
+            }
         };
-        ((WhatsappActivity) f()).multiselectListener = new WhatsappActivity.MultiselectListener() {
+        ((WhatsappActivity) getActivity()).imageModeListener = ((WhatsappActivity) getActivity()).multiselectListener = new ModeListener() {
             @Override
             public void onMultiselectChanged(boolean selectionEnabled) {
                 // Switching the mode either way clears every selection, so no item stays selected
@@ -203,21 +211,21 @@ public class WhatsappImageFragment extends Fragment {
                     model.setSelected(false);
 
                 }
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         };
-        ((WhatsappActivity) Objects.requireNonNull(f())).refreshCallback = new WhatsappActivity.RefreshCallback() {
+        ((WhatsappActivity) getActivity()).imageRefreshListener = ((WhatsappActivity) Objects.requireNonNull(getActivity())).refreshCallback = new RefreshListener() {
             @Override
             public void onRefresh() {
                 updateVisibility();
             }
         };
-        ((WhatsappActivity) f()).statusVideosTab = new WhatsappActivity.StatusVideosTab() {
+        ((WhatsappActivity) getActivity()).statusVideosTab = new StatusVideosTabImpl(this) {
         };
 
         // A tap only toggles items in multiselect mode. A long press enters that mode first, then
         // toggles the pressed item.
-        recyclerView.D.add(new RecyclerItemClickListener(f(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerClickHelper(getActivity(), recyclerView, new RecyclerClickHelper.ClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 if (multiselectMode) {
@@ -276,25 +284,21 @@ public class WhatsappImageFragment extends Fragment {
         // An empty string means no folder has been picked for this source.
         if (!treeUriString.equals("")) {
             Uri treeUri = Uri.parse(treeUriString);
-            DocumentFileBase treeDocument = DocumentFileBase.fromTreeUri(c0().getApplicationContext(), treeUri);
+            DocumentFile treeDocument = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), treeUri);
 
             if (treeDocument.exists()) {
-                // Assumes fromTreeUri returns a SingleDocumentFile2 for a tree URI.
-                SingleDocumentFile2 treeFile = (SingleDocumentFile2) treeDocument;
+                DocumentFile treeFile = treeDocument;
                 // the picked tree must be a directory that can be read and written
-                if ("vnd.android.document/directory".equals(DocumentsUtil.queryForString(treeFile.context, treeFile.uri, "mime_type", null))
-                        && DocumentsUtil.canRead(treeFile.context, treeFile.uri)
-                        && DocumentsUtil.canWrite(treeFile.context, treeFile.uri)) {
+                if (treeFile.isDirectory()
+                        && treeFile.canRead()
+                        && treeFile.canWrite()) {
 
 
-                    // With 5 entries, only indices 0 to 3 become models. A one-entry listing gives
-                    // an empty list.
-                    final DocumentFileBase[] documentFiles = treeDocument.listFiles();
+                    final DocumentFile[] documentFiles = treeDocument.listFiles();
 
-                    // the last entry of the listing is left out
-                    for (int i = 0; i < documentFiles.length - 1; i++) {
+                    for (int i = 0; i < documentFiles.length; i++) {
 
-                        DocumentFileBase file = documentFiles[i];
+                        DocumentFile file = documentFiles[i];
                         Uri currentUri = file.getUri();
 
 
@@ -346,7 +350,7 @@ public class WhatsappImageFragment extends Fragment {
     public final void openFolderPicker(String i) {
         // Cleared before the system picker takes the foreground.
         AppPrefs.getInstance(MyApp.instance).putValue("showappopenad", false);
-        Context context = f();
+        Context context = getActivity();
         File statusRoot = StatusFolders.rootDir;
         PackageManager packageManager = context.getPackageManager();
         boolean whatsappInstalledOrNot;
@@ -361,7 +365,7 @@ public class WhatsappImageFragment extends Fragment {
         if (whatsappInstalledOrNot) {
             Intent folderPickerIntent = null;
 
-            StorageManager sm = (StorageManager) f().getSystemService(Context.STORAGE_SERVICE);
+            StorageManager sm = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
 
             // From API 29 the volume supplies its own initial URI. Its "/root/" segment becomes
             // "/document/" so it names a folder. For example, ".../root/primary" becomes
@@ -392,11 +396,11 @@ public class WhatsappImageFragment extends Fragment {
             folderPickerIntent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
 
 
-            folderPickerLauncher.a(folderPickerIntent, null);
+            folderPickerLauncher.launch(folderPickerIntent, null);
 
 
         } else {
-            Toast.makeText(f(), "Please Install WhatsApp For Download Status!!!!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please Install WhatsApp For Download Status!!!!!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -410,6 +414,44 @@ public class WhatsappImageFragment extends Fragment {
 
     public interface SourceListener {
 
+    }
+
+    // Pull to refresh (DispatchingCallback) reloads as updateVisibility does.
+    public void loadData() {
+        updateVisibility();
+    }
+
+    // The folder picker's result callback; the invalid-folder dialog's retry reopens the picker
+    // through its owner.
+    public abstract static class ImageHolder implements ActivityResultCallback {
+        public final WhatsappImageFragment owner;
+
+        public ImageHolder(WhatsappImageFragment owner) {
+            this.owner = owner;
+        }
+    }
+
+    // Set as the activity's imageRefreshListener; the source listeners call refresh().
+    public interface RefreshListener extends WhatsappActivity.RefreshCallback {
+        default void refresh() {
+            onRefresh();
+        }
+    }
+
+    // Set as the activity's imageModeListener; setMode(false) leaves multiselect mode.
+    public interface ModeListener extends WhatsappActivity.MultiselectListener {
+        default void setMode(boolean multiselectMode) {
+            onMultiselectChanged(multiselectMode);
+        }
+    }
+
+    // Set as the activity's statusVideosTab; the selection bar's listeners act on its owner.
+    public static class StatusVideosTabImpl implements WhatsappActivity.StatusVideosTab {
+        public final WhatsappImageFragment owner;
+
+        public StatusVideosTabImpl(WhatsappImageFragment owner) {
+            this.owner = owner;
+        }
     }
 
 }

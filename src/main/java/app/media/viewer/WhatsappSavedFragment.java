@@ -14,18 +14,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callbacks.ActivityCallbacks;
+import interfaces.ActivityCallbacks;
 import app.listeners.FragmentActionClickListener;
 import app.listeners.FragmentClickListener;
 import app.listeners.RegisterCall;
-import app.recycler.RecyclerTouchListener;
+import helpers.RecyclerClickHelper;
 import app.ui.SavedVideosAdapter;
 import app.ui.VideosAdapter;
 import app.utils.NetworkUtils;
-import app.utils.StorageConstants;
+import helpers.StorageConstants;
 
 import com.app.nativex.statussaver.R;
 import com.app.nativex.statussaver.WhatsappActivity;
@@ -45,48 +47,48 @@ public class WhatsappSavedFragment extends Fragment {
     public boolean multiSelectMode = false;
     public LinearLayout notificationsLayout;
     public Animation fadeOutAnimation;
-    public ArrayList<VideoModelSaved> mData;
-    public ActivityCallbacks listener;
+    public ArrayList<VideoModelSaved> mData, videoList;
+    public ActivityCallbacks listener, activityCallback;
     public SwipeRefreshLayout swipeRefreshLayout;
     public RelativeLayout relativeLayout;
     public TextView negativeButton;
 
     public WhatsappSavedFragment() {
-        a0(new c.d_2(), new RegisterCall(this));
-        a0(new c.c_2(),
+        registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new RegisterCall(this));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     // Only RESULT_CANCELED leads to a reload here. It hides the permission panel,
                     // shows the list and rescans the saved folder.
-                    if (result.n == Activity.RESULT_CANCELED) {
+                    if (result.getResultCode() == Activity.RESULT_CANCELED) {
                         relativeLayout.setVisibility(View.GONE);
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
                         loadFiles();
                     }
                 });
 
-        registerForPermissionResultLauncher = a0(new c.b_2(), new RefreshPermissionCallback(this, 0));
+        registerForPermissionResultLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new RefreshPermissionCallback(this, 0));
     }
 
-    public final androidx.activity.result.b_2<String[]> registerForPermissionResultLauncher;
+    public final ActivityResultLauncher<String[]> registerForPermissionResultLauncher;
 
     public static final int STYLE_DEFAULT = 0;
     public SavedVideosAdapter savedAdapter;
 
 
     @Override
-    public void H(Context context) {
-        super.H(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host must be a WhatsappActivity. Any other context fails on attach with a
             // ClassCastException naming that context.
-            listener = (WhatsappActivity) context;
+            activityCallback = listener = (WhatsappActivity) context;
         } catch (final ClassCastException e) {
             throw new ClassCastException(context.toString() + " must implement FragmentToActivity");
         }
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_whatsapp_saved, container, false);
         swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
@@ -99,7 +101,7 @@ public class WhatsappSavedFragment extends Fragment {
         TextView emptyMessageText = view.findViewById(R.id.tv_message_empty);
         relativeLayout = view.findViewById(R.id.ll_permission_needed);
         negativeButton = view.findViewById(R.id.tv_allow);
-        f();
+        getActivity();
 
         notificationsLayout.setOnClickListener(new FragmentActionClickListener(this));
         new ArrayList<>();
@@ -117,17 +119,17 @@ public class WhatsappSavedFragment extends Fragment {
         }
 
         swipeRefreshLayout.setOnRefreshListener(new RefreshPermissionCallback(this, 1));
-        fadeOutAnimation = AnimationUtils.loadAnimation(f(), R.anim.fade_out);
-        Animation fadeInAnimation = AnimationUtils.loadAnimation(f(), android.R.anim.fade_in);
-        recyclerView.D.add(new RecyclerTouchListener(f(), recyclerView, new RecyclerTouchListener.ClickListener() {
+        fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
+        Animation fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
+        recyclerView.addOnItemTouchListener(new RecyclerClickHelper(getActivity(), recyclerView, new RecyclerClickHelper.ClickCallback() {
             @Override
-            public void onClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 if (multiSelectMode)
                     toggleSelection(WhatsappSavedFragment.this, position);
             }
 
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
                 // The first long press turns on multi-select for every item, then falls through so
                 // the pressed item is also selected.
                 if (!multiSelectMode) {
@@ -140,17 +142,17 @@ public class WhatsappSavedFragment extends Fragment {
             }
         }));
 
-        VideosAdapter.callback = new VideosAdapter.ClickCallback() {
+        VideosAdapter.callback = new ActivityCallback(this) {
         };
 
-        StatusFragment.sharedCallback = new StatusFragment.StatusCallback() {
+        StatusFragment.savedListener = new ImagesSavedListener(this) {
 
         };
 
-        WhatsappImageFragment.sourceListener = new WhatsappImageFragment.SourceListener() {
+        WhatsappImageFragment.savedListener = new VideosSavedListener(this) {
 
         };
-        ((WhatsappActivity) f()).multiSelectListener = new WhatsappActivity.MultiSelectListener() {
+        ((WhatsappActivity) getActivity()).savedModeListener = ((WhatsappActivity) getActivity()).multiSelectListener = new ModeListener() {
 
             @Override
             public void onMultiSelectModeChanged(boolean multimode) {
@@ -161,12 +163,12 @@ public class WhatsappSavedFragment extends Fragment {
                     videoModelSaved.setMultiselectMode(multimode);
                     videoModelSaved.setSelected(false);
                 }
-                savedAdapter.a.b();
+                savedAdapter.notifyDataSetChanged();
             }
         };
 
-        Objects.requireNonNull((WhatsappActivity) f());
-        ((WhatsappActivity) f()).savedMediaTab = new WhatsappActivity.SavedMediaTab() {
+        Objects.requireNonNull((WhatsappActivity) getActivity());
+        ((WhatsappActivity) getActivity()).savedMediaTab = new SavedMediaTabImpl(this) {
 
         };
 
@@ -194,9 +196,9 @@ public class WhatsappSavedFragment extends Fragment {
                         vidSelected.add(selectedItem);
                     }
                 }
-                ((WhatsappActivity) whatsappSavedFragment.listener).updateSelection(true, vidSelected.size() + " selected",
+                ((WhatsappActivity) whatsappSavedFragment.listener).setSelectionMode(true, vidSelected.size() + " selected",
                         whatsappSavedFragment);
-                whatsappSavedFragment.savedAdapter.a.b();
+                whatsappSavedFragment.savedAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -216,7 +218,7 @@ public class WhatsappSavedFragment extends Fragment {
                     // indexes into this array, so skipped files leave gaps: a.jpg, b.txt, c.mp4
                     // get ids 0 and 2.
                     Arrays.sort(files);
-                    mData = new ArrayList<>();
+                    videoList = mData = new ArrayList<>();
 
                     for (int i = 0; i < files.length; i++) {
                         File file = files[i];
@@ -268,11 +270,60 @@ public class WhatsappSavedFragment extends Fragment {
                 mData.sort(Comparator.comparingLong(VideoModelSaved::getLastModified).reversed());
                 noResultText.setVisibility(View.GONE);
             } else noResultText.setVisibility(View.VISIBLE);
-            savedAdapter = new SavedVideosAdapter(f(), mData);
-        } else savedAdapter = new SavedVideosAdapter(f(), null);
+            savedAdapter = new SavedVideosAdapter(getActivity(), mData);
+        } else savedAdapter = new SavedVideosAdapter(getActivity(), null);
 
         recyclerView.setAdapter(savedAdapter);
     }
 
+    /**
+     * Called through ImagesSavedListener / VideosSavedListener after a status tab saved files.
+     */
+    public void refreshMedia() {
+        loadFiles();
+    }
+
+    // The objects this tab hands out (VideosAdapter.callback, the status tabs' savedListener, the
+    // activity's savedMediaTab / savedModeListener); their readers cast them back to reach it.
+    public static class ActivityCallback implements VideosAdapter.ClickCallback {
+        public final WhatsappSavedFragment fragment;
+
+        public ActivityCallback(WhatsappSavedFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    public static class ImagesSavedListener {
+        public final WhatsappSavedFragment owner;
+
+        public ImagesSavedListener(WhatsappSavedFragment owner) {
+            this.owner = owner;
+        }
+    }
+
+    public static class VideosSavedListener {
+        public final WhatsappSavedFragment owner;
+
+        public VideosSavedListener(WhatsappSavedFragment owner) {
+            this.owner = owner;
+        }
+    }
+
+    public static class SavedMediaTabImpl implements WhatsappActivity.SavedMediaTab {
+        public final WhatsappSavedFragment owner;
+
+        public SavedMediaTabImpl(WhatsappSavedFragment owner) {
+            this.owner = owner;
+        }
+    }
+
+    /**
+     * SearchOpenClickListener's setMode is the tab's multi-select switch.
+     */
+    public abstract static class ModeListener implements WhatsappActivity.MultiSelectListener {
+        public void setMode(boolean mode) {
+            onMultiSelectModeChanged(mode);
+        }
+    }
 
 }

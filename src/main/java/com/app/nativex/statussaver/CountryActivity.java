@@ -19,13 +19,13 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import data.CountryData;
 
-import e.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-import ka.h_2;
+import com.google.gson.Gson;
 
-public class CountryActivity extends e_2 {
+public class CountryActivity extends AppCompatActivity {
 
     /**
      * Not read anywhere in this class.
@@ -39,7 +39,7 @@ public class CountryActivity extends e_2 {
 
     @Override
     public void onBackPressed() {
-        s.b();
+        getOnBackPressedDispatcher().onBackPressed();
         // Back navigation slides in from the left and out to the right.
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
@@ -61,15 +61,15 @@ public class CountryActivity extends e_2 {
         closeSearchButton.setOnClickListener(new CloseSearchClickListener(this));
 
         getApplicationContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.n1(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager.setOrientation(1);
         countriesList.setLayoutManager(linearLayoutManager);
         countriesAdapter = new CountriesAdapter(this);
         countriesList.setAdapter(countriesAdapter);
 
         // The JSON from CountryData.readJson is parsed into the list type built by
         // CountryListType. The result is a raw List, so the element type is not checked here.
-        List countries = (List) new h_2().b(CountryData.readJson(this), new CountryListType(this).b);
+        List countries = (List) new Gson().fromJson(CountryData.readJson(this), new CountryListType(this).getType());
 
         // The adapter already exists, so the country list is handed over after setAdapter.
         countriesAdapter.setCountries(countries);

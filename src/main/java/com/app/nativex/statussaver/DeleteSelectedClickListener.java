@@ -119,8 +119,8 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                 }
                 if (i > 0) {
                     Toast.makeText(statusVideosTab.owner.getActivity(), statusVideosTab.owner.getResources().getString(R.string.successfully_deleted), Toast.LENGTH_SHORT).show();
-                    ((WhatsappActivity) statusVideosTab.owner.hostActivity).setSelectionMode(true, "", statusVideosTab.owner);
-                    ((WhatsappActivity) statusVideosTab.owner.hostActivity).showMessage(statusVideosTab.owner.getResources().getString(R.string.successfully_deleted), statusVideosTab.owner);
+                    ((WhatsappActivity) statusVideosTab.owner.activityHost).setSelectionMode(true, "", statusVideosTab.owner);
+                    ((WhatsappActivity) statusVideosTab.owner.activityHost).showMessage(statusVideosTab.owner.getResources().getString(R.string.successfully_deleted), statusVideosTab.owner);
                     return;
                 }
             }

@@ -27,7 +27,7 @@ public class GbWhatsappClickListener implements View.OnClickListener {
         AppPrefs.getInstance(MyApp.instance).prefs.edit().putInt("currentstatussource", 2).apply();
         // Unlike sources 0 and 1, no icon is set here, so sourceIcon keeps the last source's icon.
         activity.sourceTitle.setText(R.string.gbwhatsapp);
-        Fragment f = activity.pagerAdapter.n(activity.viewPager.getCurrentItem());
+        Fragment f = activity.pagerAdapter.getItem(activity.viewPager.getCurrentItem());
         // Page moves: number and saved pages go to page 1, images go to page 2, the status page
         // stays. Both refresh listeners always run; on the image page images refresh first.
         if (f instanceof PhoneNumberFragment) {
@@ -47,7 +47,7 @@ public class GbWhatsappClickListener implements View.OnClickListener {
             ((WhatsappImageFragment.RefreshListener) activity.imageRefreshListener).refresh();
         }
         // 8388611 is Gravity.START, and both drawer calls use that edge.
-        if (activity.drawerLayout.m(8388611))
-            activity.drawerLayout.b(8388611);
+        if (activity.drawerLayout.isDrawerOpen(8388611))
+            activity.drawerLayout.closeDrawer(8388611);
     }
 }

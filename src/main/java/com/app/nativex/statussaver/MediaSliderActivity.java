@@ -16,21 +16,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import cb.a_2;
-
 import com.app.nativex.statussaver.models.VideoModel;
-import com.bumptech.glide.b_2;
-
-import e.e_2;
+import com.bumptech.glide.Glide;
 
 import app.media.viewer.MediaViewerFragment;
 
 import helpers.MediaShareUtils;
 import helpers.MessageUtils;
-import helpers.StatusFolders;
+import app.util.StatusFolders;
+
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +39,7 @@ import java.util.ArrayList;
  * Pages through the media list in the intent, starting at "Item_position". It lets the user share,
  * save or delete the current item.
  */
-public class MediaSliderActivity extends e_2 {
+public class MediaSliderActivity extends AppCompatActivity {
     public ViewPager mediaPager;
     public ImageView shareToWaButton;
     public ImageView shareButton;
@@ -55,7 +54,7 @@ public class MediaSliderActivity extends e_2 {
 
     @Override
     public void onBackPressed() {
-        s.b();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
     }
 
@@ -70,7 +69,7 @@ public class MediaSliderActivity extends e_2 {
         itemPosition = data.getInt("Item_position");
         alreadyDownloaded = data.getBoolean("already_downloaded");
 
-        pagerAdapter = new FragmentTabsAdapter(p(), 1);
+        pagerAdapter = new FragmentTabsAdapter(getSupportFragmentManager(), 1);
         int mediaViewerId = 0;
         // indexOf returns the first equal element. Duplicate items therefore get the first match's
         // model and title.
@@ -81,7 +80,7 @@ public class MediaSliderActivity extends e_2 {
             mediaViewerFragment = new MediaViewerFragment();
             Bundle b = new Bundle();
             b.putParcelable("media_item", videoModel);
-            mediaViewerFragment.i0(b);
+            mediaViewerFragment.setArguments(b);
 
             // The static counter is set to each page's index before the page is added. After the
             // loop it holds size - 1, or is left unchanged for an empty list.
@@ -131,7 +130,7 @@ public class MediaSliderActivity extends e_2 {
                 File imageFile = new File(path);
                 // The authority is the package name plus ".provider", e.g.
                 // com.app.nativex.statussaver.provider.
-                Uri fileUri = FileProvider.b(MediaSliderActivity.this, MediaSliderActivity.this.getApplicationContext().getPackageName() + ".provider", imageFile);
+                Uri fileUri = FileProvider.getUriForFile(MediaSliderActivity.this, MediaSliderActivity.this.getApplicationContext().getPackageName() + ".provider", imageFile);
                 if (imageFile.exists()) {
                     try {
                         shareIntent.setType(currentItem.getMimeType());
@@ -159,7 +158,7 @@ public class MediaSliderActivity extends e_2 {
                 try {
                     // A failed copy is only logged. The scan and the success toast below still
                     // run.
-                    a_2.a(sourceFile, saveFolder);
+                    FileUtils.copyFileToDirectory(sourceFile, saveFolder);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -199,7 +198,7 @@ public class MediaSliderActivity extends e_2 {
                     // The list entry is removed before the page so both stay the same length.
                     mediaList.remove(currentPosition);
                     pagerAdapter.removeFragment(mediaPager.getCurrentItem());
-                    pagerAdapter.h();
+                    pagerAdapter.notifyDataSetChanged();
                     Toast.makeText(MediaSliderActivity.this, getResources().getString(R.string.successfully_deleted), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -218,7 +217,7 @@ public class MediaSliderActivity extends e_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b_2.c(this).b();
+        Glide.get(this).clearMemory();
     }
 
     /**

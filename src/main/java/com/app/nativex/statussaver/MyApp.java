@@ -8,13 +8,14 @@ import android.util.Log;
 import callbacks.BillingStateListener;
 import callbacks.PurchasesListener;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.app.nativex.statussaver.utils.AppOpenManager;
 import com.google.android.gms.internal.ads.w1_2;
 import com.google.android.gms.internal.ads.y0_2;
 import com.google.android.gms.internal.ads.z_2;
 
-import common.PrefsManager;
+import helpers.AppPrefs;
 import common.Task;
 
 import helpers.AdManager;
@@ -44,10 +45,10 @@ public class MyApp extends Application {
      * Set first in onCreate and null before that. The ads listener below reads it.
      */
     public static Application instance;
-    public com.android.billingclient.api.a_2 billingClient;
+    public BillingClient billingClient;
     public int retryCount;
     public ArrayList<SkuDetails> skuDetailsList;
-    public PrefsManager preferenceManager;
+    public AppPrefs preferenceManager;
 
     @Override
     public void onCreate() {
@@ -133,10 +134,10 @@ public class MyApp extends Application {
         }
 
         PurchasesListener purchasesUpdatedListenerKtx = new PurchasesListener(this);
-        com.android.billingclient.api.b_2 bVar = new com.android.billingclient.api.b_2(null, true, this, purchasesUpdatedListenerKtx);
-        // billingClient is assigned before bVar.e runs, so the field is already set by then.
+        BillingClient bVar = BillingClient.newBuilder(this).enablePendingPurchases().setListener(purchasesUpdatedListenerKtx).build();
+        // billingClient is assigned before bVar.startConnection runs, so the field is already set by then.
         billingClient = bVar;
-        bVar.e(new BillingStateListener(this));
+        bVar.startConnection(new BillingStateListener(this));
         // The manager instance is not kept here.
         new AppOpenManager(this);
     }

@@ -22,9 +22,9 @@ import app.media.viewer.StatusFragment;
 import app.media.viewer.WhatsappImageFragment;
 import app.media.viewer.WhatsappSavedFragment;
 
-import utils.MediaSaver;
-import utils.StatusFolders;
-import utils.StorageConstants;
+import app.util.MediaSaver;
+import app.util.StatusFolders;
+import helpers.StorageConstants;
 
 /**
  * Saves every selected item on the current status tab into StorageConstants.SAVE_DIR. Only the

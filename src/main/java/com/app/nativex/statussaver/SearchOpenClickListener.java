@@ -26,7 +26,7 @@ public class SearchOpenClickListener implements View.OnClickListener {
         // Swiping is turned off so the page cannot change while search is open.
         activity.viewPager.swipeEnabled = false;
         activity.viewPager.invalidate();
-        Fragment f = activity.pagerAdapter.n(activity.viewPager.getCurrentItem());
+        Fragment f = activity.pagerAdapter.getItem(activity.viewPager.getCurrentItem());
         // Each listener call is mirrored in the matching activity flag. Other pages keep their
         // mode. A PhoneNumberFragment page matches no branch and changes nothing.
         if (f instanceof StatusFragment) {

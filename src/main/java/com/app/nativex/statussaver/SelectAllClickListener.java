@@ -95,7 +95,7 @@ public class SelectAllClickListener implements View.OnClickListener {
                 }
             }
             statusVideosTab.owner.adapter.notifyDataSetChanged();
-            ((WhatsappActivity) statusVideosTab.owner.hostActivity).setSelectionMode(true, String.valueOf(i) + " selected", statusVideosTab.owner);
+            ((WhatsappActivity) statusVideosTab.owner.activityHost).setSelectionMode(true, String.valueOf(i) + " selected", statusVideosTab.owner);
         } else if (currentFrag instanceof WhatsappSavedFragment) {
             WhatsappSavedFragment.SavedMediaTabImpl savedMediaTab = (WhatsappSavedFragment.SavedMediaTabImpl) this.activity.savedMediaTab;
             VideoModelSaved model3;

@@ -15,7 +15,7 @@ import app.media.viewer.StatusFragment;
 import app.media.viewer.WhatsappImageFragment;
 import app.media.viewer.WhatsappSavedFragment;
 
-import utils.MediaShareUtils;
+import helpers.MediaShareUtils;
 
 /**
  * Shares the selected items of the current page. Status tabs pass VideoModel lists to shareModels;

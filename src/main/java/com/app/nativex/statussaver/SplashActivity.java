@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import callbacks.SplashCountDownTimer;
 
-import e.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Splash screen that runs a short countdown.
  */
-public class SplashActivity extends e_2 {
+public class SplashActivity extends AppCompatActivity {
     public TextView timeText;
 
     @Override

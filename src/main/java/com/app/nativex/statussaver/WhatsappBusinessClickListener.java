@@ -3,6 +3,7 @@ package com.app.nativex.statussaver;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.media.viewer.PhoneNumberFragment;
@@ -32,10 +33,10 @@ public class WhatsappBusinessClickListener implements View.OnClickListener {
         int statusResourceId = StorageConstants.getIconRes(1);
         // A resource id of 0 leaves the current icon unchanged.
         if (statusResourceId != 0) {
-            Drawable d = b0.a_2.c_2.b(activity, statusResourceId);
+            Drawable d = ContextCompat.getDrawable(activity, statusResourceId);
             activity.sourceIcon.setImageDrawable(d);
         }
-        Fragment f = activity.pagerAdapter.n(activity.viewPager.getCurrentItem());
+        Fragment f = activity.pagerAdapter.getItem(activity.viewPager.getCurrentItem());
         // Page moves: number and saved pages go to page 1, images go to page 2, the status page
         // stays. Both refresh listeners always run; on the image page images refresh first.
         if (f instanceof PhoneNumberFragment) {
@@ -55,7 +56,7 @@ public class WhatsappBusinessClickListener implements View.OnClickListener {
             ((WhatsappImageFragment.RefreshListener) activity.imageRefreshListener).refresh();
         }
         // 8388611 is Gravity.START, and both drawer calls use that edge.
-        if (activity.drawerLayout.m(8388611))
-            activity.drawerLayout.b(8388611);
+        if (activity.drawerLayout.isDrawerOpen(8388611))
+            activity.drawerLayout.closeDrawer(8388611);
     }
 }

@@ -1,0 +1,51 @@
+package callbacks;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.app.nativex.statussaver.MyApp;
+
+import java.util.List;
+
+import helpers.AppPrefs;
+
+/**
+ * Told of the purchases the billing flow makes. Sets "ispurchased" only for a purchased,
+ * acknowledged one; a purchased one not yet acknowledged is acknowledged first.
+ */
+public class PurchasesListener implements PurchasesUpdatedListener {
+    public final MyApp app;
+
+    public PurchasesListener(MyApp app) {
+        this.app = app;
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null) {
+            return;
+        }
+        for (Purchase purchase : purchases) {
+            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+                continue;
+            }
+            if (purchase.isAcknowledged()) {
+                setPurchased();
+            } else {
+                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken()).build();
+                app.billingClient.acknowledgePurchase(params, result -> {
+                    if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                        setPurchased();
+                    }
+                });
+            }
+        }
+    }
+
+    private void setPurchased() {
+        AppPrefs.getInstance(app).prefs.edit().putBoolean("ispurchased", true).apply();
+    }
+}

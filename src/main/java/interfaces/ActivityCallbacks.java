@@ -1,0 +1,7 @@
+package interfaces;
+
+/**
+ * The tab fragments keep their host WhatsappActivity under this type.
+ */
+public interface ActivityCallbacks {
+}

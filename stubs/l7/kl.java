@@ -1,0 +1,7 @@
+// Stand-in for the Mobile Ads SDK: an ad request.
+package l7;
+
+public class kl {
+    public kl(jl builder) {
+    }
+}
