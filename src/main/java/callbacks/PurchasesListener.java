@@ -1,6 +1,5 @@
 package callbacks;
 
-import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -13,7 +12,7 @@ import helpers.AppPrefs;
 
 /**
  * Told of the purchases the billing flow makes. Sets "ispurchased" only for a purchased,
- * acknowledged one; a purchased one not yet acknowledged is acknowledged first.
+ * acknowledged one.
  */
 public class PurchasesListener implements PurchasesUpdatedListener {
     public final MyApp app;
@@ -28,24 +27,9 @@ public class PurchasesListener implements PurchasesUpdatedListener {
             return;
         }
         for (Purchase purchase : purchases) {
-            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
-                continue;
-            }
-            if (purchase.isAcknowledged()) {
-                setPurchased();
-            } else {
-                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
-                        .setPurchaseToken(purchase.getPurchaseToken()).build();
-                app.billingClient.acknowledgePurchase(params, result -> {
-                    if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                        setPurchased();
-                    }
-                });
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.isAcknowledged()) {
+                AppPrefs.getInstance(app).prefs.edit().putBoolean("ispurchased", true).apply();
             }
         }
-    }
-
-    private void setPurchased() {
-        AppPrefs.getInstance(app).prefs.edit().putBoolean("ispurchased", true).apply();
     }
 }

@@ -134,7 +134,7 @@ public class AdsAndSubscriptionTest {
     public void onlyPurchasedAcknowledgedPurchaseSetsPurchased() throws Exception {
         PurchasesListener listener = new PurchasesListener(app);
         BillingResult ok = BillingResult.newBuilder().setResponseCode(0).build();
-        // Pending (4), and purchased but not acknowledged: billing can't acknowledge without a connection.
+        // Pending (4), and purchased but not acknowledged.
         listener.onPurchasesUpdated(ok, Arrays.asList(purchase(4, true), purchase(0, false)));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(purchased());
