@@ -52,7 +52,7 @@ public class MediaShareUtils {
         ArrayList<Uri> uris = new ArrayList<>();
         HashSet<String> types = new HashSet<>();
         for (VideoModelSaved model : models) {
-            uris.add(FileProvider.getUriForFile(activity, "com.app.nativex.statussaver.provider", new File(model.getStr_path())));
+            uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(model.getStr_path())));
             types.add(model.getMimeType().contains("video") ? "video/*" : "image/*");
         }
         shareMultiple(activity, uris, types);

@@ -74,7 +74,7 @@ public class SavedVideosAdapter extends RecyclerView.Adapter {
         // with the message below.
         Objects.requireNonNull(activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        com.bumptech.glide.Glide.get(activity).getRequestManagerRetriever().get(activity).load(model.getStr_path()).into(viewHolder.thumbnail);
+        com.bumptech.glide.Glide.with(activity).load(model.getStr_path()).into(viewHolder.thumbnail);
 
 
         // Every branch sets visibility both ways because recycled holders keep state from their

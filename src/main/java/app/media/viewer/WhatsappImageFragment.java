@@ -34,7 +34,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import interfaces.ActivityCallbacks;
 import listeners.AllowPermissionClickListener;
-import listeners.DialogDismissListener;
+import listeners.DialogCloseListener;
 import listeners.NotificationsClickListener;
 import helpers.RecyclerClickHelper;
 import app.ui.VideosAdapter;
@@ -123,7 +123,7 @@ public class WhatsappImageFragment extends Fragment {
                         dialog.setContentView(R.layout.dialog_invalid_path);
                         ImageView closeButton = dialog.findViewById(R.id.iv_close_dialog);
                         TextView tryAgainButton = dialog.findViewById(R.id.btn_try_again);
-                        closeButton.setOnClickListener(new DialogDismissListener(dialog, 2));
+                        closeButton.setOnClickListener(new DialogCloseListener(dialog, 2));
                         tryAgainButton.setOnClickListener(new FolderRetryClickListener(this, dialog));
                         dialog.show();
                     }
