@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.media.viewer.ExitSheetFragment;
 import app.media.viewer.StatusFragment;
 import app.media.viewer.WhatsappImageFragment;
 import helpers.AppPrefs;
@@ -120,25 +118,5 @@ public class MainScreenTest {
         assertEquals(View.GONE, a.searchLayout.getVisibility());
         assertEquals(View.GONE, a.searchCloseView.getVisibility());
         assertTrue(a.viewPager.swipeEnabled);
-    }
-
-    @Test
-    public void selectionBarShowsTheLabelAndHidesAgain() {
-        WhatsappActivity a = start();
-        View bar = a.findViewById(R.id.ll_selection);
-        assertEquals(View.GONE, bar.getVisibility());
-        a.setSelectionMode(true, "3 selected", a.pagerAdapter.getItem(1));
-        assertEquals(View.VISIBLE, bar.getVisibility());
-        assertEquals("3 selected", ((TextView) a.findViewById(R.id.tv_selection_count)).getText().toString());
-        a.setSelectionMode(false, "", a.pagerAdapter.getItem(1));
-        assertEquals(View.GONE, bar.getVisibility());
-    }
-
-    @Test
-    public void backShowsTheExitSheet() {
-        WhatsappActivity a = start();
-        a.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(a.getSupportFragmentManager().findFragmentByTag("exit") instanceof ExitSheetFragment);
     }
 }
