@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
-# Run by the Maven build (generate-sources): unpacks the AARs' classes into target/aar-classes, links the
-# app's and the libraries' resources with Debian's aapt (R for every package, target/resources.ap_) and
-# writes the test_config.properties that Robolectric reads.
+# Run by the Maven build (generate-sources): unpacks the AARs' classes into target/aar-classes,
+# links the app's and the libraries' resources with Debian's aapt (R for every package,
+# target/resources.ap_) and writes the test_config.properties that Robolectric reads.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t=${OUT:-$base/target}

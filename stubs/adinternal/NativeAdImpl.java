@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK: its native ad (the headline through the remote delegate, the icon image).
+// Stand-in for the Mobile Ads SDK: its native ad (the headline through the remote delegate, the
+// icon image).
 package adinternal;
 
 import android.graphics.drawable.Drawable;

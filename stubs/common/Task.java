@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK: the runnable that hands an initialisation listener the status (z_2.g).
+// Stand-in for the Mobile Ads SDK: the runnable that hands an initialisation listener the status
+// (z_2.g).
 package common;
 
 import com.google.android.gms.internal.ads.z_2;

@@ -1,4 +1,5 @@
-// Stand-in for the shrunk player type g4.s1_2 and its listener c_2, which DispatchingCallback's kind 2 calls.
+// Stand-in for the shrunk player type g4.s1_2 and its listener c_2, which DispatchingCallback's
+// kind 2 calls.
 package g4;
 
 public interface s1_2 {

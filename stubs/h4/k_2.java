@@ -1,4 +1,5 @@
-// Stand-in for the shrunk continuation h4.k_2 that DispatchingCallback's kind 8 builds; it keeps what it is given.
+// Stand-in for the shrunk continuation h4.k_2 that DispatchingCallback's kind 8 builds; it keeps
+// what it is given.
 package h4;
 
 import ia.b_2;

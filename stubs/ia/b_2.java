@@ -1,4 +1,5 @@
-// Stand-in for the shrunk worker type ia.b_2, DispatchingCallback's kind 8 target (its executor and two task sources).
+// Stand-in for the shrunk worker type ia.b_2, DispatchingCallback's kind 8 target (its executor and
+// two task sources).
 package ia;
 
 import java.util.concurrent.Executor;

@@ -1,4 +1,5 @@
-// Stand-in for the shrunk DRM-manager provider interface k4.b_2, which DispatchingCallback implements.
+// Stand-in for the shrunk DRM-manager provider interface k4.b_2, which DispatchingCallback
+// implements.
 package k4;
 
 public interface b_2 {

@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK: the flag store; each flag reads as the value it is declared with.
+// Stand-in for the Mobile Ads SDK: the flag store; each flag reads as the value it is declared
+// with.
 package l7;
 
 public class ej {

@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK: passes a rewarded interstitial load's answer to the app's callback.
+// Stand-in for the Mobile Ads SDK: passes a rewarded interstitial load's answer to the app's
+// callback.
 package l7;
 
 import com.google.android.gms.ads.AdLoadCallback;

@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK: the initialisation callback; marks start-up complete and runs the waiting listeners.
+// Stand-in for the Mobile Ads SDK: the initialisation callback; marks start-up complete and runs
+// the waiting listeners.
 package l7;
 
 import com.google.android.gms.internal.ads.z_2;

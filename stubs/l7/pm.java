@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK: the flags. The start-up waits for the regular completion callback.
+// Stand-in for the Mobile Ads SDK: the flags. The start-up waits for the regular completion
+// callback.
 package l7;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK: the rewarded interstitial ad service. Every load answers that no ad was filled.
+// Stand-in for the Mobile Ads SDK: the rewarded interstitial ad service. Every load answers that no
+// ad was filled.
 package l7;
 
 import android.os.RemoteException;

@@ -1,4 +1,5 @@
-// Stand-in for the shrunk codec-utility type x4.r_2: its score provider g_2 and its query exception c_2.
+// Stand-in for the shrunk codec-utility type x4.r_2: its score provider g_2 and its query exception
+// c_2.
 package x4;
 
 public class r_2 {

@@ -1,4 +1,5 @@
-// Stand-in for the shrunk tasks utility x7.l_2: e returns a new task standing for all of the given ones.
+// Stand-in for the shrunk tasks utility x7.l_2: e returns a new task standing for all of the given
+// ones.
 package x7;
 
 public class l_2 {

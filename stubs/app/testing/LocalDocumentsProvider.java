@@ -1,4 +1,6 @@
-// Stand-in for the system's external storage documents provider ("com.android.externalstorage.documents"), which Robolectric lacks: tests register it to serve a local folder as a document tree.
+// Stand-in for the system's external storage documents provider
+// ("com.android.externalstorage.documents"), which Robolectric lacks: tests register it to serve a
+// local folder as a document tree.
 package app.testing;
 
 import android.content.ContentProvider;

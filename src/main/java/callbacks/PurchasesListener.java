@@ -1,5 +1,6 @@
 package callbacks;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -11,8 +12,8 @@ import java.util.List;
 import helpers.AppPrefs;
 
 /**
- * Told of the purchases the billing flow makes. Sets "ispurchased" only for a purchased,
- * acknowledged one.
+ * Told of the purchases the billing flow makes. Sets "ispurchased" for a purchased one, as
+ * BillingStateListener counts them, and acknowledges it if it is not yet, so that it stays.
  */
 public class PurchasesListener implements PurchasesUpdatedListener {
     public final MyApp app;
@@ -27,8 +28,14 @@ public class PurchasesListener implements PurchasesUpdatedListener {
             return;
         }
         for (Purchase purchase : purchases) {
-            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.isAcknowledged()) {
-                AppPrefs.getInstance(app).prefs.edit().putBoolean("ispurchased", true).apply();
+            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+                continue;
+            }
+            AppPrefs.getInstance(app).prefs.edit().putBoolean("ispurchased", true).apply();
+            if (!purchase.isAcknowledged()) {
+                app.billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken()).build(), result -> {
+                });
             }
         }
     }

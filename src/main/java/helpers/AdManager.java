@@ -13,7 +13,7 @@ import com.google.android.gms.ads.LoadAdError;
  * Holds the app's interstitial ad: loads one, and keeps it until it is shown.
  */
 public class AdManager {
-    private static AdManager instance;
+    public static AdManager instance;
     /** The loaded interstitial, or null while none is ready. */
     public static o6.a_2 interstitialAd;
     /** Runs when a shown interstitial is closed. */

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * Reports a tap or a long press on a RecyclerView row, with the row's view and adapter position.
  */
 public class RecyclerClickHelper implements RecyclerView.OnItemTouchListener {
-    private final GestureDetector gestureDetector;
-    private final ClickCallback callback;
+    public final GestureDetector gestureDetector;
+    public final ClickCallback callback;
 
     public RecyclerClickHelper(Context context, final RecyclerView recyclerView, final ClickCallback callback) {
         this.callback = callback;

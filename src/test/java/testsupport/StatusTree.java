@@ -87,7 +87,8 @@ public final class StatusTree {
 
     /**
      * Runs the main looper until the condition holds; the status loaders list on their own thread.
-     * Wait for every loader a test starts: one that posts after the test's end breaks the next test.
+     * Wait for every loader a test starts: one that posts after the test's end breaks the next
+     * test.
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {

@@ -1,6 +1,9 @@
 package app.dispatch;
 
-/** A unit of work that the dispatch consumers drive; each consumer calls the handler(s) its kind selects. */
+/**
+ * A unit of work that the dispatch consumers drive; each consumer calls the handler(s) its kind
+ * selects.
+ */
 public interface Task {
     void handleAction();
     void prepareCombinedAction();

@@ -1,9 +1,15 @@
 package app.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.media.viewer.SubscriptionDialogFragment;
 import app.media.viewer.WhatsappSavedFragment;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetails;
+import com.app.nativex.statussaver.R;
 
 /**
  * One click listener for a second view of several fragments, built like FragmentClickListener:
@@ -32,17 +38,18 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // The subscription dialog's upgrade: the billing flow for the selected offer (the
-                // first, highlighted one while none was tapped), or a message that billing is unavailable.
+                // first, highlighted one while none was tapped), or a message that billing is
+                // unavailable.
                 SubscriptionDialogFragment dialog = (SubscriptionDialogFragment) this.target;
-                com.android.billingclient.api.BillingClient client = dialog.billingClient;
+                BillingClient client = dialog.billingClient;
                 if (client == null || !client.isReady() || dialog.skuDetailsList == null || dialog.skuDetailsList.isEmpty()) {
-                    android.widget.Toast.makeText(view.getContext(), com.app.nativex.statussaver.R.string.billing_unavailable,
-                            android.widget.Toast.LENGTH_SHORT).show();
+                    Toast.makeText(view.getContext(), R.string.billing_unavailable,
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }
-                com.android.billingclient.api.SkuDetails sku = dialog.selectedSku != null ? dialog.selectedSku : dialog.skuDetailsList.get(0);
+                SkuDetails sku = dialog.selectedSku != null ? dialog.selectedSku : dialog.skuDetailsList.get(0);
                 client.launchBillingFlow(dialog.requireActivity(),
-                        com.android.billingclient.api.BillingFlowParams.newBuilder().setSkuDetails(sku).build());
+                        BillingFlowParams.newBuilder().setSkuDetails(sku).build());
                 return;
         }
     }

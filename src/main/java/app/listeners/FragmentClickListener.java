@@ -50,8 +50,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ((SubscriptionDialogFragment) this.target).dismiss();
                 return;
             case 2:
-                // The direct chat page's "initiate chat": the number parsed for the selected country
-                // opens the messenger's chat; an empty or invalid number opens nothing and says so.
+                // The direct chat page's "initiate chat": the number parsed for the selected
+                // country opens the messenger's chat; an empty or invalid number opens nothing and
+                // says so.
                 PhoneNumberFragment phoneNumberFragment = (PhoneNumberFragment) this.target;
                 Phonenumber.PhoneNumber number = phoneNumberFragment.parseNumber();
                 if (number == null || !phoneNumberFragment.phoneNumberUtil.isValidNumber(number)) {

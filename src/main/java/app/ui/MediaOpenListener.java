@@ -45,7 +45,8 @@ public class MediaOpenListener implements View.OnClickListener{
         bundle.putInt("mediaPosition",pos);
         bundle.putBoolean("alreadyDownloaded",isDown);
         bottomSheet.setArguments(bundle);
-        // The hosting activity must be an AppCompatActivity, or this cast throws ClassCastException.
+        // The hosting activity must be an AppCompatActivity, or this cast throws
+        // ClassCastException.
         bottomSheet.show(((AppCompatActivity) adapter.activity).getSupportFragmentManager(), bottomSheet.getTag());
 
     }

@@ -43,7 +43,8 @@ public class SavedVideoClickListener implements View.OnClickListener{
         bundle.putInt("mediaPosition",pos);
         bundle.putBoolean("alreadyDownloaded",true);
         bottomSheet.setArguments(bundle);
-        // The hosting activity must be an AppCompatActivity, or this cast throws ClassCastException.
+        // The hosting activity must be an AppCompatActivity, or this cast throws
+        // ClassCastException.
         bottomSheet.show(((AppCompatActivity) adapter.activity).getSupportFragmentManager(), bottomSheet.getTag());
 
     }

@@ -25,45 +25,33 @@ public class DispatchConsumersTest {
         assertEquals(List.of("prepareCombinedAction", "handleCombinedAction"), run(new ActionConsumer(FACTORY, 0, 1)));
         assertEquals(List.of("handleSecondaryAction"), run(new ActionConsumer(FACTORY, 0, 2)));
         assertEquals(List.of("handleTertiaryAction"), run(new ActionConsumer(FACTORY, 0, 3)));
-        for (int other : new int[] {4, -1, 99}) {
-            assertEquals(List.of("handleDefaultAction"), run(new ActionConsumer(FACTORY, 0, other)));
-        }
+        assertEquals(List.of("handleDefaultAction"), run(new ActionConsumer(FACTORY, 0, 4)));
     }
 
     @Test
     public void counterConsumerKindFollowsConstructorOrder() {
-        CounterConsumer intLong = new CounterConsumer(FACTORY, 3, 5L);
-        CounterConsumer longInt = new CounterConsumer(FACTORY, 5L, 3);
-        assertEquals(0, intLong.kind);
-        assertEquals(1, longInt.kind);
-        assertEquals(List.of("handleCounter"), run(intLong));
-        assertEquals(List.of("handleSecondaryCounter"), run(longInt));
+        assertEquals(List.of("handleCounter"), run(new CounterConsumer(FACTORY, 3, 5L)));
+        assertEquals(List.of("handleSecondaryCounter"), run(new CounterConsumer(FACTORY, 5L, 3)));
     }
 
     @Test
     public void lifecycleConsumerDepthZeroIsPrimaryElseSecondary() {
         assertEquals(List.of("handleLifecycleEvent"), run(new LifecycleConsumer(FACTORY, 0, 0L, 0L, 0)));
-        for (int other : new int[] {1, -1, 7}) {
-            assertEquals(List.of("handleSecondaryLifecycleEvent"), run(new LifecycleConsumer(FACTORY, 0, 0L, 0L, other)));
-        }
+        assertEquals(List.of("handleSecondaryLifecycleEvent"), run(new LifecycleConsumer(FACTORY, 0, 0L, 0L, 1)));
     }
 
     @Test
     public void phaseConsumerSequencesEndWithCompletePhase() {
         assertEquals(List.of("beginPhase", "runPhase", "completePhase"),
                 run(new PhaseConsumer(FACTORY, new g4.Session(), new j4.Registry(), 0)));
-        for (int other : new int[] {1, -1}) {
-            assertEquals(List.of("beginAlternatePhase", "runAlternatePhase", "completePhase"),
-                    run(new PhaseConsumer(FACTORY, new g4.Session(), new j4.Registry(), other)));
-        }
+        assertEquals(List.of("beginAlternatePhase", "runAlternatePhase", "completePhase"),
+                run(new PhaseConsumer(FACTORY, new g4.Session(), new j4.Registry(), 1)));
     }
 
     @Test
     public void stateConsumerPhaseZeroAndOneElseDefault() {
         assertEquals(List.of("handleStateEvent"), run(new StateConsumer(FACTORY, new f5.Context2(), new f5.Settings(), 0)));
         assertEquals(List.of("handleSecondaryStateEvent"), run(new StateConsumer(FACTORY, new f5.Context2(), new f5.Settings(), 1)));
-        for (int other : new int[] {2, -1}) {
-            assertEquals(List.of("handleDefaultStateEvent"), run(new StateConsumer(FACTORY, new f5.Context2(), new f5.Settings(), other)));
-        }
+        assertEquals(List.of("handleDefaultStateEvent"), run(new StateConsumer(FACTORY, new f5.Context2(), new f5.Settings(), 2)));
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for FlagKit's FlagImageView (com.haipq.android.flagkit, not served): a plain placeholder, no flag art.
+// Stand-in for FlagKit's FlagImageView (com.haipq.android.flagkit, not served): a plain
+// placeholder, no flag art.
 package com.haipq.android.flagkit;
 
 import android.content.Context;

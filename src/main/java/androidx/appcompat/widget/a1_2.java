@@ -69,7 +69,7 @@ public final class a1_2 implements Runnable {
      * Keeps the entries of this loader's kind, in listing order. A null listing (no usable tree)
      * gives an empty list.
      */
-    private ArrayList<VideoModel> toModels(Context context, ArrayList<UriFileModel> files) {
+    public ArrayList<VideoModel> toModels(Context context, ArrayList<UriFileModel> files) {
         ArrayList<VideoModel> videos = new ArrayList<>();
         if (files == null) {
             return videos;

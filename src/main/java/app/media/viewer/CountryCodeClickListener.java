@@ -14,7 +14,8 @@ public final class CountryCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 17 has to stay equal to the value PhoneNumberFragment.onActivityResult compares its first argument
+        // 17 has to stay equal to the value PhoneNumberFragment.onActivityResult compares its first
+        // argument
         // against, or the chosen country is not applied.
         this.fragment.startActivityForResult(this.intent, 17);
     }

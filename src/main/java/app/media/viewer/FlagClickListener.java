@@ -14,7 +14,8 @@ public final class FlagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 17 must match the value PhoneNumberFragment.onActivityResult checks, or the chosen country is not
+        // 17 must match the value PhoneNumberFragment.onActivityResult checks, or the chosen
+        // country is not
         // applied.
         this.fragment.startActivityForResult(this.intent, 17);
     }

@@ -63,7 +63,8 @@ public class PhoneNumberFragment extends Fragment implements KeyboardVisibilityH
 
     public PhoneNumberFragment() {
         PhoneNumberUtil instance;
-        // The PhoneNumberUtil instance is created once per process under the class lock, so every fragment
+        // The PhoneNumberUtil instance is created once per process under the class lock, so every
+        // fragment
         // shares it and concurrent first constructions cannot build two.
         instance = PhoneNumberUtil.getInstance();
         this.phoneNumberUtil = instance;
@@ -117,7 +118,8 @@ public class PhoneNumberFragment extends Fragment implements KeyboardVisibilityH
 
     /**
      * Parses the dial-code text followed by the typed digits, using the selected country's code as
-     * the region, or null when none is selected. It returns null when parse throws NumberParseException, so callers
+     * the region, or null when none is selected. It returns null when parse throws
+     * NumberParseException, so callers
      * must check for null.
      */
     public Phonenumber.PhoneNumber parseNumber() {

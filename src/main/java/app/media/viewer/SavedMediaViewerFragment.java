@@ -30,7 +30,8 @@ import java.util.Objects;
 
 /**
  * One pager page showing a saved "media_item" as a video or an image. A player exists only while
- * the page is active. Teardown callbacks release it, and onResume or onStart rebuild it through loadMedia while
+ * the page is active. Teardown callbacks release it, and onResume or onStart rebuild it through
+ * loadMedia while
  * player is null.
  */
 public class SavedMediaViewerFragment extends Fragment {
@@ -93,8 +94,8 @@ public class SavedMediaViewerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The null check prevents a second player when both onResume and onStart run. The savedMedia check
-        // skips loading before onCreateView has read the argument.
+        // The null check prevents a second player when both onResume and onStart run. The
+        // savedMedia check skips loading before onCreateView has read the argument.
         if (player == null && savedMedia != null) {
             loadMedia();
         }
@@ -185,7 +186,8 @@ public class SavedMediaViewerFragment extends Fragment {
                 player.prepare();
 
 
-                // An off-screen page prepares its video but stays paused until setMenuVisibility reports it
+                // An off-screen page prepares its video but stays paused until setMenuVisibility
+                // reports it
                 // visible.
                 if (isVisibleToUser) {
                     // Play the video.

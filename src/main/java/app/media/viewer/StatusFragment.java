@@ -204,6 +204,9 @@ public class StatusFragment extends Fragment {
         };
         ((WhatsappActivity) getActivity()).statusModeListener = ((WhatsappActivity) getActivity()).multiselectListener = (WhatsappActivity.MultiselectListener) new ModeListener() {
             public void onMultiselectChanged(final boolean multiselectMode) {
+                if (videos == null) {
+                    return;
+                }
                 StatusFragment.this.multiselectMode = multiselectMode;
                 for (final VideoModel videoModel : StatusFragment.this.videos) {
                     videoModel.setMultiselectMode(multiselectMode);

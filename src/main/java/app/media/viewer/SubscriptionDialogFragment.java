@@ -34,7 +34,8 @@ public class SubscriptionDialogFragment extends androidx.fragment.app.DialogFrag
     }
 
     /**
-     * The list passed here is replaced in onCreateView by the one held in MyApp, so only activity and
+     * The list passed here is replaced in onCreateView by the one held in MyApp, so only activity
+     * and
      * billingClient survive from these arguments. The no-argument constructor leaves all three
      * null.
      */

@@ -203,6 +203,9 @@ public class WhatsappImageFragment extends Fragment {
         ((WhatsappActivity) getActivity()).imageModeListener = ((WhatsappActivity) getActivity()).multiselectListener = new ModeListener() {
             @Override
             public void onMultiselectChanged(boolean selectionEnabled) {
+                if (videos == null) {
+                    return;
+                }
                 // Switching the mode either way clears every selection, so no item stays selected
                 // across modes.
                 multiselectMode = selectionEnabled;

@@ -156,6 +156,9 @@ public class WhatsappSavedFragment extends Fragment {
 
             @Override
             public void onMultiSelectModeChanged(boolean multimode) {
+                if (mData == null) {
+                    return;
+                }
                 // Turning the mode on or off clears every selection, so a new round of
                 // multi-select always starts with nothing chosen.
                 multiSelectMode = multimode;

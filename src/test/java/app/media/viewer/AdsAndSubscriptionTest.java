@@ -131,17 +131,16 @@ public class AdsAndSubscriptionTest {
     }
 
     @Test
-    public void onlyPurchasedAcknowledgedPurchaseSetsPurchased() throws Exception {
+    public void onlyPurchasedPurchaseWithOkResponseSetsPurchased() throws Exception {
         PurchasesListener listener = new PurchasesListener(app);
         BillingResult ok = BillingResult.newBuilder().setResponseCode(0).build();
-        // Pending (4), and purchased but not acknowledged.
-        listener.onPurchasesUpdated(ok, Arrays.asList(purchase(4, true), purchase(0, false)));
-        shadowOf(Looper.getMainLooper()).idle();
+        listener.onPurchasesUpdated(ok, Arrays.asList(purchase(4, false)));
         assertFalse(purchased());
         listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(6).build(), Arrays.asList(purchase(0, true)));
         assertFalse(purchased());
-
-        listener.onPurchasesUpdated(ok, Arrays.asList(purchase(0, true)));
+        // Not yet acknowledged: counted, and its acknowledgement goes to the (unconnected) client.
+        listener.onPurchasesUpdated(ok, Arrays.asList(purchase(0, false)));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(purchased());
     }
 }

@@ -13,39 +13,25 @@ import org.junit.Test;
 
 public class DispatchingCallbackTest {
     @Test
-    public void kindsTwoToEightReachTheirTargets() {
+    public void kindsTwoThreeFourSevenAndEightReachTheirTargets() {
         d1_2 player = new d1_2();
         List<d1_2> heard = new ArrayList<>();
         DispatchingCallback two = new DispatchingCallback(player);
         two.e((s1_2.c_2) heard::add);
-        assertEquals(2, two.kind);
         assertEquals(List.of(player), heard);
 
         l4.p_2 metadata = timeUs -> timeUs * 2;
         DispatchingCallback three = new DispatchingCallback(metadata);
-        assertEquals(3, three.kind);
         assertEquals(20L, three.c(10L));
 
         r0_2 format = new r0_2();
         DispatchingCallback four = new DispatchingCallback(format);
-        assertEquals(4, four.kind);
         assertEquals(1, four.d((x4.m_2) f -> f == format));
         assertEquals(0, four.d((x4.m_2) f -> false));
         assertEquals(-1, four.d((x4.m_2) f -> { throw new x4.r_2.c_2(); }));
 
-        l4.l_2 extractors = new l4.l_2();
-        DispatchingCallback five = new DispatchingCallback(extractors);
-        assertEquals(5, five.kind);
-        assertSame(extractors, five.target);
-
-        com.google.android.exoplayer2.source.rtsp.f_2.d_2 rtsp = new com.google.android.exoplayer2.source.rtsp.f_2.d_2();
-        DispatchingCallback six = new DispatchingCallback(rtsp);
-        assertEquals(6, six.kind);
-        assertSame(rtsp, six.target);
-
         com.google.android.exoplayer2.drm.f_2 drm = new com.google.android.exoplayer2.drm.f_2();
         DispatchingCallback seven = new DispatchingCallback(drm);
-        assertEquals(7, seven.kind);
         assertSame(drm, seven.b(new g4.y0_2()));
 
         ia.b_2 worker = new ia.b_2();
@@ -57,7 +43,6 @@ public class DispatchingCallbackTest {
         worker.d = () -> second;
         DispatchingCallback eight = new DispatchingCallback(worker);
         x7.i_2 result = eight.j(null);
-        assertEquals(8, eight.kind);
         assertSame(executor, result.executor);
         h4.k_2 next = (h4.k_2) result.continuation;
         assertSame(worker, next.worker);

@@ -42,7 +42,8 @@ public class SavedTabTest {
     @Before
     public void setUp() throws IOException {
         saved = StatusTree.emptySavedFolder();
-        // The saved folder's path is fixed once per run; external storage (so FileProvider) must match it.
+        // The saved folder's path is fixed once per run; external storage (so FileProvider) must
+        // match it.
         ShadowEnvironment.setExternalStorageDirectory(saved.getParentFile().getParentFile().toPath());
         AppPrefs.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().clear().commit();
     }

@@ -53,7 +53,8 @@ public class ViewersTest {
     public void emptySavedFolder() throws IOException {
         saved = StatusTree.emptySavedFolder();
         saved.mkdirs();
-        // The saved folder's path is fixed once per run; external storage (so FileProvider) must match it.
+        // The saved folder's path is fixed once per run; external storage (so FileProvider) must
+        // match it.
         ShadowEnvironment.setExternalStorageDirectory(saved.getParentFile().getParentFile().toPath());
     }
 

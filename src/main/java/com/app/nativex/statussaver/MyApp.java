@@ -135,7 +135,8 @@ public class MyApp extends Application {
 
         PurchasesListener purchasesUpdatedListenerKtx = new PurchasesListener(this);
         BillingClient bVar = BillingClient.newBuilder(this).enablePendingPurchases().setListener(purchasesUpdatedListenerKtx).build();
-        // billingClient is assigned before bVar.startConnection runs, so the field is already set by then.
+        // billingClient is assigned before bVar.startConnection runs, so the field is already set
+        // by then.
         billingClient = bVar;
         bVar.startConnection(new BillingStateListener(this));
         // The manager instance is not kept here.

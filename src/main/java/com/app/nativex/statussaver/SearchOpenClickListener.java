@@ -32,12 +32,15 @@ public class SearchOpenClickListener implements View.OnClickListener {
         if (f instanceof StatusFragment) {
             ((StatusFragment.ModeListener) activity.statusModeListener).setMode(false);
             activity.statusMode = false;
+            activity.findViewById(R.id.ll_selection).setVisibility(View.GONE);
         } else if (f instanceof WhatsappImageFragment) {
             ((WhatsappImageFragment.ModeListener) activity.imageModeListener).setMode(false);
             activity.imageMode = false;
+            activity.findViewById(R.id.ll_selection).setVisibility(View.GONE);
         } else if (f instanceof WhatsappSavedFragment) {
             ((WhatsappSavedFragment.ModeListener) activity.savedModeListener).setMode(false);
             activity.savedMode = false;
+            activity.findViewById(R.id.ll_selection).setVisibility(View.GONE);
         }
     }
 }

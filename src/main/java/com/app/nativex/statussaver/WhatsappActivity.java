@@ -57,7 +57,7 @@ public class WhatsappActivity extends AppCompatActivity implements ActivityCallb
     public boolean statusMode, imageMode, savedMode;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whatsapp);
         drawerLayout = findViewById(R.id.drawer_layout);
@@ -73,7 +73,8 @@ public class WhatsappActivity extends AppCompatActivity implements ActivityCallb
         Collections.addAll(pagerAdapter.fragments, new PhoneNumberFragment(), new StatusFragment(),
                 new WhatsappImageFragment(), new WhatsappSavedFragment());
         Collections.addAll(pagerAdapter.titles, getResources().getStringArray(R.array.page_titles));
-        // All four pages stay created: the source listeners refresh both status pages from any page.
+        // All four pages stay created: the source listeners refresh both status pages from any
+        // page.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(pagerAdapter);
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
@@ -112,9 +113,22 @@ public class WhatsappActivity extends AppCompatActivity implements ActivityCallb
         findViewById(R.id.iv_delete).setOnClickListener(new DeleteSelectedClickListener(this));
     }
 
+    // Back first leaves the current page's selection mode, as search does; otherwise it shows the
+    // exit sheet.
     @Override
     public void onBackPressed() {
-        new ExitSheetFragment(this, null, null).show(getSupportFragmentManager(), "exit");
+        Fragment f = pagerAdapter.getItem(viewPager.getCurrentItem());
+        if (f instanceof StatusFragment && statusMode) {
+            ((StatusFragment.ModeListener) statusModeListener).setMode(false);
+        } else if (f instanceof WhatsappImageFragment && imageMode) {
+            ((WhatsappImageFragment.ModeListener) imageModeListener).setMode(false);
+        } else if (f instanceof WhatsappSavedFragment && savedMode) {
+            ((WhatsappSavedFragment.ModeListener) savedModeListener).setMode(false);
+        } else {
+            new ExitSheetFragment(this, null, null).show(getSupportFragmentManager(), "exit");
+            return;
+        }
+        setSelectionMode(false, "", f);
     }
 
     /**
@@ -128,11 +142,19 @@ public class WhatsappActivity extends AppCompatActivity implements ActivityCallb
     }
 
     /**
-     * Shows the selection bar with label (e.g. "3 selected") when on is true, hides it otherwise.
+     * Shows the selection bar with label (e.g. "3 selected") when on is true, hides it otherwise,
+     * and sets the mode flag of f's page to on.
      */
     public void setSelectionMode(boolean on, String label, Fragment f) {
         findViewById(R.id.ll_selection).setVisibility(on ? View.VISIBLE : View.GONE);
         ((TextView) findViewById(R.id.tv_selection_count)).setText(label);
+        if (f instanceof StatusFragment) {
+            statusMode = on;
+        } else if (f instanceof WhatsappImageFragment) {
+            imageMode = on;
+        } else if (f instanceof WhatsappSavedFragment) {
+            savedMode = on;
+        }
     }
 
     /**

@@ -118,5 +118,9 @@ public class MainScreenTest {
         assertEquals(View.GONE, a.searchLayout.getVisibility());
         assertEquals(View.GONE, a.searchCloseView.getVisibility());
         assertTrue(a.viewPager.swipeEnabled);
+        // On the Images page before a folder is granted (its list not loaded).
+        a.viewPager.setCurrentItem(1);
+        a.findViewById(R.id.iv_search).performClick();
+        assertEquals(View.VISIBLE, a.searchLayout.getVisibility());
     }
 }

@@ -2,6 +2,7 @@ package com.app.nativex.statussaver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import java.util.List;
 import app.media.viewer.StatusFragment;
 import app.media.viewer.WhatsappSavedFragment;
 import app.utils.NetworkUtils;
+import com.app.nativex.statussaver.models.VideoModel;
 import helpers.AppPrefs;
 import testsupport.StatusTree;
 
@@ -47,7 +50,8 @@ public class SelectionTest {
     @Before
     public void setUp() throws IOException {
         saved = StatusTree.emptySavedFolder();
-        // The saved folder's path is fixed once per run; external storage (so FileProvider) must match it.
+        // The saved folder's path is fixed once per run; external storage (so FileProvider) must
+        // match it.
         ShadowEnvironment.setExternalStorageDirectory(saved.getParentFile().getParentFile().toPath());
         AppPrefs.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().clear().commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NetworkUtils.STORAGE_PERMISSIONS);
@@ -175,5 +179,29 @@ public class SelectionTest {
         a.findViewById(R.id.iv_save).performClick();
         idle(1000);
         assertEquals("Select images to download", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The back key as the system sends it. */
+    private void back() {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(100);
+    }
+
+    @Test
+    public void backLeavesSelectionModeThenShowsTheExitSheet() throws Exception {
+        statuses();
+        StatusFragment images = (StatusFragment) open(1);
+        StatusTree.waitForBothTabs(a);
+        press(images.fileList, 0, true);
+        assertEquals("1 selected", label());
+        back();
+        assertEquals(View.GONE, a.findViewById(R.id.ll_selection).getVisibility());
+        for (VideoModel model : images.videos) {
+            assertFalse(model.isSelected());
+        }
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("exit"));
+        back();
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("exit"));
     }
 }

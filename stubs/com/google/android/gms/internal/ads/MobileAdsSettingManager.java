@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK: the settings manager behind z_2.c. Initialisation completes at once.
+// Stand-in for the Mobile Ads SDK: the settings manager behind z_2.c. Initialisation completes at
+// once.
 package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
@@ -7,7 +8,10 @@ import l7.cu;
 import l7.nl;
 
 public class MobileAdsSettingManager {
-    /** Registers the initialisation callback; the stand-in has no adapters to wait for, so it runs now. */
+    /**
+     * Registers the initialisation callback; the stand-in has no adapters to wait for, so it runs
+     * now.
+     */
     public void m1(nl callback) throws RemoteException {
         callback.a();
     }

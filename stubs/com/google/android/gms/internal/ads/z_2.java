@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK: its start-up settings manager (MobileAds' singleton), as MyApp calls it.
+// Stand-in for the Mobile Ads SDK: its start-up settings manager (MobileAds' singleton), as MyApp
+// calls it.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;

@@ -10,16 +10,16 @@ import java.io.Serializable;
  * selection state. Travels as a Parcelable ("media_item") and in Serializable lists ("media_list").
  */
 public class VideoModel implements Parcelable, Serializable {
-    private String str_path;
-    private String mimeType;
-    private long duration;
-    private boolean selected;
-    private boolean multiselectMode;
+    public String str_path;
+    public String mimeType;
+    public long duration;
+    public boolean selected;
+    public boolean multiselectMode;
 
     public VideoModel() {
     }
 
-    protected VideoModel(Parcel in) {
+    public VideoModel(Parcel in) {
         str_path = in.readString();
         mimeType = in.readString();
         duration = in.readLong();

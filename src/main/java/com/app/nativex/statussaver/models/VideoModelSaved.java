@@ -7,14 +7,14 @@ import android.os.Parcel;
  * and last-modified time.
  */
 public class VideoModelSaved extends VideoModel {
-    private int id;
-    private String str_thumb;
-    private long lastModified;
+    public int id;
+    public String str_thumb;
+    public long lastModified;
 
     public VideoModelSaved() {
     }
 
-    protected VideoModelSaved(Parcel in) {
+    public VideoModelSaved(Parcel in) {
         super(in);
         id = in.readInt();
         str_thumb = in.readString();

@@ -20,17 +20,17 @@ import helpers.AppPrefs;
  * "ispurchased" is not. An ad is loaded ahead, for the next time.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
-    private final Application application;
-    private Activity currentActivity;
-    private int startedActivities;
-    private AppOpenAd appOpenAd;
+    public final Application application;
+    public Activity currentActivity;
+    public int startedActivities;
+    public AppOpenAd appOpenAd;
 
     public AppOpenManager(Application application) {
         this.application = application;
         application.registerActivityLifecycleCallbacks(this);
     }
 
-    private void showAdIfAllowed() {
+    public void showAdIfAllowed() {
         SharedPreferences prefs = AppPrefs.getInstance(application).prefs;
         if (!prefs.getBoolean("showappopenad", false) || prefs.getBoolean("ispurchased", false)) {
             return;
@@ -49,7 +49,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    private void loadAd() {
+    public void loadAd() {
         AppOpenAd.load(application, application.getString(R.string.admob_appopen_id), new AdRequest.Builder().build(),
                 new AdLoadCallback<AppOpenAd>() {
                     @Override
