@@ -119,7 +119,12 @@ public final class StatusTree {
      */
     public static File emptySavedFolder() throws IOException {
         File folder = new File(StorageConstants.savedFolder);
-        FileUtils.deleteDirectory(folder);
+        FileUtils.deleteQuietly(folder);
         return folder;
+    }
+
+    /** A file where the saved folder goes: no copy into it can be written. */
+    public static void blockSavedFolder() throws IOException {
+        FileUtils.touch(emptySavedFolder());
     }
 }

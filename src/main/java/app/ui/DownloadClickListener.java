@@ -9,7 +9,9 @@ import android.view.View;
 import app.media.viewer.WhatsappSavedFragment;
 import app.util.MediaSaver;
 import app.util.StatusFolders;
+import com.app.nativex.statussaver.R;
 import com.app.nativex.statussaver.models.VideoModel;
+import helpers.MessageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,6 +20,7 @@ import java.util.Objects;
 /**
  * Copies a status into adapter.saveFolder. The row switches to progress, then to complete after a
  * fixed 2 s delay.
+ * A failed copy shows an error and puts the download button back.
  */
 public class DownloadClickListener implements View.OnClickListener{
 
@@ -65,6 +68,10 @@ public class DownloadClickListener implements View.OnClickListener{
 
         } catch (IOException e) {
             e.printStackTrace();
+            hold.downloadButton.setVisibility(View.VISIBLE);
+            hold.progressLayout.setVisibility(View.GONE);
+            MessageUtils.show(activity2, activity2.getString(R.string.something_went_wrong));
+            return;
         }
 
         // saveFolder ends with "/", so appending the name gives the full target path.

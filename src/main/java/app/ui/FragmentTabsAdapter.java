@@ -47,6 +47,7 @@ public class FragmentTabsAdapter extends FragmentStatePagerAdapter {
         boolean isValid = num > 0 ? true : false;
         if (isValid) {
             fragments.remove(position);
+            titles.remove(position);
             notifyDataSetChanged();
         }
     }

@@ -13,17 +13,19 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Opens the status video sheet at the clicked row, passing the adapter's downloaded flag.
+ * Opens the status video sheet at the clicked row, passing the row's downloaded flag.
  */
 public class MediaOpenListener implements View.OnClickListener{
 
     public final VideosAdapter adapter;
     public final int position;
-
+    // The bound row's own flag: the adapter's field is overwritten by every later bind.
+    public final boolean downloaded;
 
     public MediaOpenListener(VideosAdapter adapter, int position){
         this.adapter = adapter;
         this.position = position;
+        this.downloaded = adapter.downloaded;
     }
 
     @Override
@@ -34,8 +36,7 @@ public class MediaOpenListener implements View.OnClickListener{
         final VideosAdapter vAdapter = adapter;
         ArrayList<VideoModel> videos = vAdapter.videos;
         int pos = position;
-        // downloaded is read when the click happens, not when this listener was created.
-        boolean isDown = vAdapter.downloaded;
+        boolean isDown = downloaded;
         Activity activity1 = vAdapter.activity;
 
         // The list, position and flag go both to the constructor and into the arguments bundle.

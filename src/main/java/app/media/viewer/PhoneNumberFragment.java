@@ -89,8 +89,9 @@ public class PhoneNumberFragment extends Fragment implements KeyboardVisibilityH
                     getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
             // An empty network ISO, as on devices without a SIM network, falls back to the "US"
             // entry of the country list.
-            if (this.networkCountryIso.equals("")) {
-                this.flagView.setCountryCode("1");
+            // So does an ISO that the list lacks.
+            if (this.countryList.indexOfIso(this.networkCountryIso) < 0) {
+                this.flagView.setCountryCode("US");
                 this.selectedCountry = this.countryList.get(this.countryList.indexOfIso("US"));
                 this.countryCodeText.setText(this.selectedCountry.getDial_code());
                 this.countryNameText.setText(this.selectedCountry.getName());

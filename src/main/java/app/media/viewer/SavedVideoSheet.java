@@ -105,6 +105,8 @@ public class SavedVideoSheet extends BottomSheetDialogFragment {
         mediaList = (ArrayList<VideoModelSaved>) bundle.getSerializable("media_list");
         startPosition = bundle.getInt("mediaPosition");
         alreadyDownloaded = bundle.getBoolean("alreadyDownloaded");
+        // After a recreation the no-argument constructor left this null.
+        activity = requireActivity();
         int videoDefaultId = 0;
         for (VideoModelSaved item : mediaList) {
             int vIndex = mediaList.indexOf(item);
@@ -191,6 +193,9 @@ public class SavedVideoSheet extends BottomSheetDialogFragment {
                 FileUtils.copyFileToDirectory(file1, newPath);
             } catch (IOException e) {
                 e.printStackTrace();
+                getLoadingDialog().dismiss();
+                MessageUtils.show(activity, getResources().getString(R.string.something_went_wrong));
+                return;
             }
             // This assumes the copy kept the source name inside saveDirectory, because it is the
             // path passed to the scanner.
@@ -221,7 +226,7 @@ public class SavedVideoSheet extends BottomSheetDialogFragment {
                 @Override
                 public void run() {
                     getLoadingDialog().dismiss();
-                    Toast.makeText(activity, getResources().getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
                 }
             }, 2000);
         });

@@ -105,6 +105,8 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
         mediaList = (ArrayList<VideoModel>) bundle.getSerializable("media_list");
         startPosition = bundle.getInt("mediaPosition");
         alreadyDownloaded = bundle.getBoolean("alreadyDownloaded");
+        // After a recreation the no-argument constructor left this null.
+        activity = requireActivity();
         int videoDefaultId = 0;
         for (VideoModel item : mediaList) {
             int vIndex = mediaList.indexOf(item);
@@ -192,6 +194,9 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
                 MediaSaver.save(getActivity(), contentUri, saveDirectory);
             } catch (IOException e) {
                 e.printStackTrace();
+                getLoadingDialog().dismiss();
+                MessageUtils.show(activity, getResources().getString(R.string.something_went_wrong));
+                return;
             }
             // This path assumes the copy kept the source file name inside saveDirectory, because
             // it is the path handed to the scanner.
@@ -222,7 +227,7 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
                 @Override
                 public void run() {
                     getLoadingDialog().dismiss();
-                    Toast.makeText(activity, getResources().getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.successfully_saved), Toast.LENGTH_SHORT).show();
                 }
             }, 2000);
         });

@@ -208,12 +208,15 @@ public class WhatsappSavedFragment extends Fragment {
 
     /**
      * Rebuilds mData from the saved folder, newest first, and attaches a fresh adapter. If
-     * listFiles returns null or an empty array, mData is left as it was before the call.
+     * listFiles returns null or an empty array, mData becomes empty.
      */
     public final void loadFiles() {
         File folder = new File(StorageConstants.savedFolder);
 
         File[] files = folder.listFiles();
+        if (files == null || files.length == 0) {
+            videoList = mData = new ArrayList<>();
+        }
         if (files != null) {
             try {
                 if (files.length > 0) {
@@ -237,11 +240,17 @@ public class WhatsappSavedFragment extends Fragment {
 
                             if (Uri.fromFile(file).toString().endsWith(".mp4")) {
                                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                                mediaMetadataRetriever.setDataSource(Uri.fromFile(file).toString());
-                                // Duration is in milliseconds. Images keep 0. The value is stored
-                                // as an int.
-                                duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                                mediaMetadataRetriever.release();
+                                try {
+                                    mediaMetadataRetriever.setDataSource(Uri.fromFile(file).toString());
+                                    // Duration is in milliseconds. Images keep 0. The value is stored
+                                    // as an int.
+                                    // A video without a readable duration keeps 0 as well.
+                                    duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                                } catch (RuntimeException e) {
+                                    e.printStackTrace();
+                                } finally {
+                                    mediaMetadataRetriever.release();
+                                }
                                 videoModelSaved.setMimeType("video");
                             } else if (Uri.fromFile(file).toString().endsWith(".png") ||
                                     Uri.fromFile(file).toString().endsWith(".jpg")) {

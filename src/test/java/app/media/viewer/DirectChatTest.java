@@ -64,10 +64,15 @@ public class DirectChatTest {
     }
 
     @Test
-    public void emptyNetworkCountryShowsUs() {
-        PhoneNumberFragment page = open("");
-        assertEquals("+1", page.countryCodeText.getText().toString());
-        assertEquals("United States", page.countryNameText.getText().toString());
+    public void emptyOrUnknownNetworkCountryShowsUs() {
+        for (String iso : new String[]{"", "zz"}) {
+            PhoneNumberFragment page = open(iso);
+            assertEquals("+1", page.countryCodeText.getText().toString());
+            assertEquals("United States", page.countryNameText.getText().toString());
+            page.countryNameText.performClick();
+            assertEquals(CountryActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        }
     }
 
     @Test

@@ -81,6 +81,7 @@ public class SavedTabTest {
         File video = write("b.mp4", 3_000_000L);
         write("c.png", 2_000_000L);
         write("d.txt", 4_000_000L);
+        write("e.mp4", 500_000L); // no readable duration
         ShadowMediaMetadataRetriever.addMetadata(Uri.fromFile(video).toString(),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "125000");
         WhatsappActivity a = start();
@@ -93,14 +94,21 @@ public class SavedTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, f.relativeLayout.getVisibility());
         assertEquals(View.VISIBLE, f.swipeRefreshLayout.getVisibility());
-        assertEquals(3, f.recyclerView.getAdapter().getItemCount());
+        assertEquals(4, f.recyclerView.getAdapter().getItemCount());
         assertTrue(f.mData.get(0).getStr_path().endsWith("b.mp4"));
         assertTrue(f.mData.get(1).getStr_path().endsWith("c.png"));
         assertTrue(f.mData.get(2).getStr_path().endsWith("a.jpg"));
         assertEquals("02:05", holder(f.recyclerView, 0).duration.getText().toString());
+        assertEquals("00:00", holder(f.recyclerView, 3).duration.getText().toString());
         assertEquals(View.VISIBLE, holder(f.recyclerView, 0).videoLayout.getVisibility());
         assertEquals(View.GONE, holder(f.recyclerView, 1).videoLayout.getVisibility());
         assertEquals(View.GONE, f.getView().findViewById(R.id.ll_no_content).getVisibility());
+
+        // Everything deleted elsewhere, then a refresh (as the swipe's listener runs it).
+        FileUtils.cleanDirectory(saved);
+        f.loadFiles();
+        assertEquals(0, f.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.ll_no_content).getVisibility());
     }
 
     @Test

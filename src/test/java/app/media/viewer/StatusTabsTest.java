@@ -113,6 +113,14 @@ public class StatusTabsTest {
         WhatsappActivity a = start();
         StatusTree.waitFor(() -> images(a).videos != null && videos(a).videos != null);
         View row = StatusTree.row(images(a).fileList, 0);
+        StatusTree.blockSavedFolder();
+        row.findViewById(R.id.ll_download).performClick();
+        assertEquals(a.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_download).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.ll_download_complete).getVisibility());
+
+        saved.delete();
         row.findViewById(R.id.ll_download).performClick();
         assertEquals("a.jpg", FileUtils.readFileToString(new File(saved, "a.jpg"), StandardCharsets.UTF_8));
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_download_progress).getVisibility());

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 public class ViewersTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private File saved;
+    private ActivityController<WhatsappActivity> controller;
 
     @Before
     public void emptySavedFolder() throws IOException {
@@ -69,11 +71,18 @@ public class ViewersTest {
         return file;
     }
 
-    private static WhatsappActivity start() {
-        WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+    private WhatsappActivity start() {
+        controller = Robolectric.buildActivity(WhatsappActivity.class).setup();
         idle(100);
-        shadowOf(activity).clearNextStartedActivities();
-        return activity;
+        shadowOf(controller.get()).clearNextStartedActivities();
+        return controller.get();
+    }
+
+    /** A configuration change: the activity and its sheet are built again. */
+    private <T> T recreate(Class<T> sheet) {
+        controller.recreate();
+        idle(100);
+        return shown(controller.get(), sheet);
     }
 
     private static void tapRow(RecyclerView list, int row) {
@@ -113,9 +122,14 @@ public class ViewersTest {
         FileUtils.deleteDirectory(new File(Environment.getExternalStorageDirectory(), StatusTree.WHATSAPP_STATUSES));
         Uri tree = StatusTree.create(StatusTree.WHATSAPP_STATUSES, "a.jpg", "b.jpg");
         AppPrefs.getInstance(app).prefs.edit().putString("watreeuri", tree.toString()).commit();
+        write(saved, "a.jpg", 1_000L);
         WhatsappActivity activity = start();
         StatusFragment tab = (StatusFragment) activity.pagerAdapter.getItem(1);
         StatusTree.waitForBothTabs(activity);
+        // Rows 0 and 1 are bound, the unsaved b.jpg last; a.jpg's sheet offers delete.
+        tapRow(tab.fileList, 0);
+        assertEquals(View.VISIBLE, shown(activity, StatusVideoSheet.class).deleteButton.getVisibility());
+        shown(activity, StatusVideoSheet.class).dismiss();
         tapRow(tab.fileList, 1);
         StatusVideoSheet sheet = shown(activity, StatusVideoSheet.class);
         assertEquals(2, sheet.viewPager.getAdapter().getCount());
@@ -128,9 +142,20 @@ public class ViewersTest {
         assertEquals(Uri.parse(sheet.mediaList.get(1).getStr_path()), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("image/*", send.getType());
 
+        StatusTree.blockSavedFolder();
+        sheet.downloadButton.performClick();
+        assertFalse(sheet.getLoadingDialog().isShowing());
+        assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        idle(2000);
+        assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+
+        saved.delete();
+        sheet = recreate(StatusVideoSheet.class);
         sheet.downloadButton.performClick();
         assertTrue(sheet.getLoadingDialog().isShowing());
         assertEquals("b.jpg", FileUtils.readFileToString(new File(saved, "b.jpg"), StandardCharsets.UTF_8));
+        // Closed before the delayed dismiss.
+        sheet.dismiss();
         idle(2000);
         assertFalse(sheet.getLoadingDialog().isShowing());
         assertEquals(app.getString(R.string.successfully_saved), ShadowToast.getTextOfLatestToast());
@@ -158,11 +183,14 @@ public class ViewersTest {
     }
 
     @Test
-    public void savedSheetDeletesTheCurrentFileAndPage() throws IOException {
-        SavedVideoSheet sheet = openSavedSheet();
+    public void savedSheetDeletesTheCurrentFileAndPageAfterARecreation() throws IOException {
+        openSavedSheet();
+        SavedVideoSheet sheet = recreate(SavedVideoSheet.class);
+        sheet.viewPager.setCurrentItem(0, false);
         sheet.deleteButton.performClick();
-        assertFalse(new File(saved, "b.mp4").exists());
+        assertFalse(new File(saved, "a.jpg").exists());
         assertEquals(1, sheet.viewPager.getAdapter().getCount());
+        assertEquals("1", sheet.pagerAdapter.getPageTitle(0));
         assertEquals(app.getString(R.string.successfully_deleted), ShadowToast.getTextOfLatestToast());
     }
 
@@ -193,6 +221,14 @@ public class ViewersTest {
         assertEquals(1, slider.mediaPager.getCurrentItem());
         assertEquals(View.GONE, slider.deleteButton.getVisibility());
 
+        // The status is gone before it is saved.
+        new File(videos.get(1).getStr_path()).delete();
+        slider.downloadButton.performClick();
+        assertFalse(slider.loadingDialog.isShowing());
+        assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(saved, "s2.jpg").exists());
+
+        write(app.getCacheDir(), "s2.jpg", 1_000L);
         slider.downloadButton.performClick();
         assertTrue(slider.loadingDialog.isShowing());
         assertTrue(new File(saved, "s2.jpg").exists());

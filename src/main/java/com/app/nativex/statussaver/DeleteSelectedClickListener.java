@@ -68,10 +68,8 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                     try {
                         if (documentFile.delete()) {
                             i++;
+                            owner.videos.remove(deletePos);
                         }
-                        // The entry leaves the list whenever the document existed, even if
-                        // delete() returned false.
-                        owner.videos.remove(deletePos);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -110,8 +108,8 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                         try {
                             if (documentFile.delete()) {
                                 i++;
+                                owner.videos.remove(deletePos);
                             }
-                            owner.videos.remove(deletePos);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -153,8 +151,8 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                     try {
                         if (file.delete()) {
                             i++;
+                            owner.videoList.remove(deletePos);
                         }
-                        owner.videoList.remove(deletePos);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

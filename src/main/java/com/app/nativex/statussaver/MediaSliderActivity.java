@@ -156,11 +156,13 @@ public class MediaSliderActivity extends AppCompatActivity {
                 File sourceFile = new File(path);
                 File saveFolder = new File(saveDirectory);
                 try {
-                    // A failed copy is only logged. The scan and the success toast below still
-                    // run.
+                    // A failed copy closes the dialog with an error; nothing is scanned.
                     FileUtils.copyFileToDirectory(sourceFile, saveFolder);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getLoadingDialog().dismiss();
+                    MessageUtils.show(MediaSliderActivity.this, getResources().getString(R.string.something_went_wrong));
+                    return;
                 }
 
                 String new_path = saveDirectory + fileName;

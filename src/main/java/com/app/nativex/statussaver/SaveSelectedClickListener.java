@@ -24,6 +24,7 @@ import app.media.viewer.WhatsappSavedFragment;
 
 import app.util.MediaSaver;
 import app.util.StatusFolders;
+import helpers.MessageUtils;
 import helpers.StorageConstants;
 
 /**
@@ -62,14 +63,14 @@ public class SaveSelectedClickListener implements View.OnClickListener {
                         File srcFile = new File(str_path);
                         File dstFile = new File(StorageConstants.SAVE_DIR);
                         try {
-                            // A failed save is only logged; the loop goes on and the scan below
-                            // still runs for the expected path.
+                            // A failed save goes on to the outer catch: no scan, no count.
                             treeUri = Uri.parse(model.getStr_path());
 
                             MediaSaver.save(statusImagesTab.owner.getActivity(), treeUri, StorageConstants.SAVE_DIR);
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         // SAVE_DIR is joined to the name with no separator, so it must end with
                         // '/' for this to name the saved copy.
@@ -84,10 +85,11 @@ public class SaveSelectedClickListener implements View.OnClickListener {
 
                 }
                 // The count is shown 1000 ms later on this thread's looper. It covers every
-                // selected item, including ones whose save failed.
+                // selected item, all of them saved.
                 new Handler().postDelayed(new ShowDownloadCountTask(statusImagesTab, selectedVideos), 1000);
             } catch (Exception e) {
                 e.printStackTrace();
+                MessageUtils.show(activity, activity.getString(R.string.something_went_wrong));
             }
             statusImagesTab.owner.resetSelection();
         } else if (currentFrag instanceof WhatsappImageFragment) {
@@ -115,6 +117,7 @@ public class SaveSelectedClickListener implements View.OnClickListener {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         File savedFile = new File(StorageConstants.SAVE_DIR + substring);
                         String mimeType = model.getStr_path().toString().endsWith(".mp4") ? "video/*" : "image/*";
@@ -126,6 +129,7 @@ public class SaveSelectedClickListener implements View.OnClickListener {
                 new Handler().postDelayed(new DownloadResultNotifier(statusVideosTab, selectedVideos), 1000);
             } catch (Exception e2) {
                 e2.printStackTrace();
+                MessageUtils.show(activity, activity.getString(R.string.something_went_wrong));
             }
         }
     }

@@ -16,6 +16,7 @@ import app.media.viewer.WhatsappImageFragment;
 import app.media.viewer.WhatsappSavedFragment;
 
 import helpers.MediaShareUtils;
+import helpers.MessageUtils;
 
 /**
  * Shares the selected items of the current page. Status tabs pass VideoModel lists to shareModels;
@@ -48,11 +49,12 @@ public class ShareSelectedClickListener implements View.OnClickListener {
                 Toast.makeText(statusImagesTab.owner.getActivity(), "Select images to share", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Any exception from sharing is only logged; the user sees no message.
+            // Any exception from sharing is logged and shown as an error.
             try {
                 MediaShareUtils.shareModels(selectedVideos, statusImagesTab.owner.getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
+                MessageUtils.show(activity, activity.getString(R.string.something_went_wrong));
             }
         } else if (currentFrag instanceof WhatsappImageFragment) {
             WhatsappImageFragment.StatusVideosTabImpl statusVideosTab = (WhatsappImageFragment.StatusVideosTabImpl) this.activity.statusVideosTab;
@@ -73,6 +75,7 @@ public class ShareSelectedClickListener implements View.OnClickListener {
                 MediaShareUtils.shareModels(slectedVideos, statusVideosTab.owner.getActivity());
             } catch (Exception e2) {
                 e2.printStackTrace();
+                MessageUtils.show(activity, activity.getString(R.string.something_went_wrong));
             }
         } else if (currentFrag instanceof WhatsappSavedFragment) {
             WhatsappSavedFragment.SavedMediaTabImpl savedMediaTab = (WhatsappSavedFragment.SavedMediaTabImpl) this.activity.savedMediaTab;
@@ -95,6 +98,7 @@ public class ShareSelectedClickListener implements View.OnClickListener {
                 MediaShareUtils.shareSavedModels(slectedVideos2, savedMediaTab.owner.getActivity());
             } catch (Exception e3) {
                 e3.printStackTrace();
+                MessageUtils.show(activity, activity.getString(R.string.something_went_wrong));
             }
         }
     }

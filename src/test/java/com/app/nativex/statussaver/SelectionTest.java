@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.viewer.StatusFragment;
+import app.media.viewer.WhatsappImageFragment;
 import app.media.viewer.WhatsappSavedFragment;
 import app.utils.NetworkUtils;
 import com.app.nativex.statussaver.models.VideoModel;
@@ -143,10 +144,10 @@ public class SelectionTest {
         assertEquals(1, f.recyclerView.getAdapter().getItemCount());
     }
 
-    /** Status images x.jpg, y.jpg, z.jpg in the stored folder. */
+    /** Status images x.jpg, y.jpg, z.jpg and the video v.mp4 in the stored folder. */
     private void statuses() throws IOException {
         FileUtils.deleteDirectory(new File(saved.getParentFile().getParentFile(), StatusTree.WHATSAPP_STATUSES));
-        Uri tree = StatusTree.create(StatusTree.WHATSAPP_STATUSES, "x.jpg", "y.jpg", "z.jpg");
+        Uri tree = StatusTree.create(StatusTree.WHATSAPP_STATUSES, "x.jpg", "y.jpg", "z.jpg", "v.mp4");
         AppPrefs.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().putString("watreeuri", tree.toString()).commit();
     }
 
@@ -163,6 +164,25 @@ public class SelectionTest {
         assertEquals(" 2 images downloaded", ((TextView) images.getView().findViewById(R.id.tv_message)).getText().toString());
         // The saved page lists them at once.
         assertEquals(2, ((WhatsappSavedFragment) a.pagerAdapter.getItem(3)).mData.size());
+    }
+
+    @Test
+    public void saveThatCannotWriteShowsTheErrorAndNoCount() throws Exception {
+        statuses();
+        StatusTree.blockSavedFolder();
+        StatusFragment images = (StatusFragment) open(1);
+        StatusTree.waitForBothTabs(a);
+        selectTwo(images.fileList);
+        a.findViewById(R.id.iv_save).performClick();
+        idle(1000);
+        assertEquals(a.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+
+        a.viewPager.setCurrentItem(2, false);
+        press(((WhatsappImageFragment) a.pagerAdapter.getItem(2)).recyclerView, 0, true);
+        a.findViewById(R.id.iv_save).performClick();
+        idle(1000);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(a.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
