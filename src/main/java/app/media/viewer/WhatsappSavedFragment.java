@@ -240,11 +240,11 @@ public class WhatsappSavedFragment extends Fragment {
 
                             if (Uri.fromFile(file).toString().endsWith(".mp4")) {
                                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                                // Duration is in milliseconds. Images keep 0. The value is stored
+                                // as an int.
+                                // A video without a readable duration keeps 0 as well.
                                 try {
                                     mediaMetadataRetriever.setDataSource(Uri.fromFile(file).toString());
-                                    // Duration is in milliseconds. Images keep 0. The value is stored
-                                    // as an int.
-                                    // A video without a readable duration keeps 0 as well.
                                     duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                                 } catch (RuntimeException e) {
                                     e.printStackTrace();
