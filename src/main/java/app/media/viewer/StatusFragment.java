@@ -26,7 +26,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.a1_2;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -304,7 +303,7 @@ public class StatusFragment extends Fragment {
         this.progressLayout.setVisibility(0);
         this.permissionLayout.setVisibility(8);
         this.swipeRefresh.setVisibility(0);
-        new Thread((Runnable) new a1_2(this)).start();
+        new Thread(new StatusLoader(this)).start();
     }
 
     /**

@@ -27,7 +27,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.a1_2;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -264,7 +263,7 @@ public class WhatsappImageFragment extends Fragment {
         progressLayout.setVisibility(View.VISIBLE);
         noPermissionLayout.setVisibility(View.GONE);
         swipeRefresh.setVisibility(View.VISIBLE);
-        final Thread thread = new Thread(new a1_2(this));
+        final Thread thread = new Thread(new StatusLoader(this));
         thread.start();
 
     }

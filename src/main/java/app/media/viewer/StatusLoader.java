@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.media.viewer;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
@@ -9,8 +9,6 @@ import com.app.nativex.statussaver.models.VideoModel;
 
 import java.util.ArrayList;
 
-import app.media.viewer.StatusFragment;
-import app.media.viewer.WhatsappImageFragment;
 import app.ui.VideosAdapter;
 
 /**
@@ -20,16 +18,16 @@ import app.ui.VideosAdapter;
  * handler, shows them in a new VideosAdapter, hiding the progress and showing "no result" when
  * there are none.
  */
-public final class a1_2 implements Runnable {
+public final class StatusLoader implements Runnable {
     public final int kind;
     public final Object target;
 
-    public a1_2(StatusFragment fragment) {
+    public StatusLoader(StatusFragment fragment) {
         kind = 0;
         target = fragment;
     }
 
-    public a1_2(WhatsappImageFragment fragment) {
+    public StatusLoader(WhatsappImageFragment fragment) {
         kind = 1;
         target = fragment;
     }
