@@ -77,7 +77,7 @@ public class LocalDocumentsProvider extends ContentProvider {
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         if ("android:deleteDocument".equals(method)) {
-            file(DocumentsContract.getDocumentId((Uri) extras.getParcelable("uri"))).delete();
+            file(DocumentsContract.getDocumentId(extras.getParcelable("uri"))).delete();
         }
         return null;
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -133,10 +134,10 @@ public class AdsAndSubscriptionTest {
     @Test
     public void onlyPurchasedPurchaseWithOkResponseSetsPurchased() throws Exception {
         PurchasesListener listener = new PurchasesListener(app);
-        BillingResult ok = BillingResult.newBuilder().setResponseCode(0).build();
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
         listener.onPurchasesUpdated(ok, Arrays.asList(purchase(4, false)));
         assertFalse(purchased());
-        listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(6).build(), Arrays.asList(purchase(0, true)));
+        listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.ERROR).build(), Arrays.asList(purchase(0, true)));
         assertFalse(purchased());
         // Not yet acknowledged: counted, and its acknowledgement goes to the (unconnected) client.
         listener.onPurchasesUpdated(ok, Arrays.asList(purchase(0, false)));

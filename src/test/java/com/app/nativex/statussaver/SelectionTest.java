@@ -189,7 +189,6 @@ public class SelectionTest {
     public void eachActionWithNothingSelectedShowsItsToast() throws Exception {
         statuses();
         savedPage();
-        StatusFragment images = (StatusFragment) a.pagerAdapter.getItem(1);
         StatusTree.waitForBothTabs(a);
         a.findViewById(R.id.iv_share).performClick();
         assertEquals("Select images/videos to share", ShadowToast.getTextOfLatestToast());
