@@ -43,7 +43,7 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // The saved tab's "Allow": RefreshPermissionCallback gets the answer.
-                ((WhatsappSavedFragment) this.target).registerForPermissionResultLauncher.launch(NetworkUtils.STORAGE_PERMISSIONS);
+                ((WhatsappSavedFragment) this.target).permissionLauncher.launch(NetworkUtils.STORAGE_PERMISSIONS);
                 return;
             case 1:
                 // The subscription dialog's close.

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,12 +103,12 @@ public class VideosAdapter extends RecyclerView.Adapter {
         // with the message below.
         Objects.requireNonNull(activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(activity).load(model.getStr_path());
+        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(activity).load(model.getStr_path());
         // thumbnail at half size
         request.thumbnail(0.5F);
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.skipMemoryCache(true))
-                .override(500, 600))
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+        request.skipMemoryCache(true)
+                .override(500, 600)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(viewHolder.thumbnail);
 
 

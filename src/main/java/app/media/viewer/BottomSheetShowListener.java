@@ -27,14 +27,14 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
                 behavior.setSkipCollapsed(true);
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             default:
                 FrameLayout bottomSheet =
                         (FrameLayout) this.sheet.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(bottomSheet);
                 sheetBehavior.setSkipCollapsed(true);
-                sheetBehavior.setState(3);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

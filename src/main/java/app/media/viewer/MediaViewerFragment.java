@@ -167,14 +167,14 @@ public class MediaViewerFragment extends Fragment {
 
                 DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
 
-                ExoPlayer.Builder defaultRenderersFactory = new ExoPlayer.Builder(getActivity().getApplicationContext());
+                ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(getActivity().getApplicationContext());
                 // Each setter is guarded by a check that the builder is not yet marked built.
                 // buildCalled is set last, so the builder cannot be reconfigured once handed to
                 // the player.
-                defaultRenderersFactory.setMediaSourceFactory(new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory));
+                playerBuilder.setMediaSourceFactory(new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory));
 
 
-                player = defaultRenderersFactory.build();
+                player = playerBuilder.build();
 
 
                 playerView.setPlayer(player);

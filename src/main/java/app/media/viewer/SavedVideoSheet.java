@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.FragmentTabsAdapter;
@@ -98,7 +99,8 @@ public class SavedVideoSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         List<Fragment> fragments = new ArrayList<>();
-        pagerAdapter = new FragmentTabsAdapter(getChildFragmentManager(), 1);
+        pagerAdapter = new FragmentTabsAdapter(getChildFragmentManager(),
+                FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         Bundle bundle = getArguments();
         // The bundle must hold "media_list", or mediaList is null and the loop throws. A missing
         // "mediaPosition" reads as 0 and a missing "alreadyDownloaded" as false.

@@ -26,10 +26,10 @@ public class ShowDownloadCountTask implements Runnable
         // images downloaded", with the leading space.
         if(downloadedFiles.size() < 1)
         {
-            Toast.makeText(this.fragment.getActivity(), (CharSequence)"Select images to download", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "Select images to download", Toast.LENGTH_SHORT).show();
         } else
         {
-            Toast.makeText(this.fragment.getActivity(), (CharSequence)(" " + downloadedFiles.size() + " images downloaded"), 0).show();
+            Toast.makeText(this.fragment.getActivity(), " " + downloadedFiles.size() + " images downloaded", Toast.LENGTH_SHORT).show();
             ((WhatsappActivity)fragment.hostActivity).showMessage(" " + downloadedFiles.size() + " images downloaded", fragment);
         }
     }

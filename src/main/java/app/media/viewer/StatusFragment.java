@@ -1,5 +1,6 @@
 package app.media.viewer;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -85,11 +86,11 @@ public class StatusFragment extends Fragment {
      * attached.
      */
     public StatusFragment() {
-        final ActivityResultCallback<ActivityResult> callback = (ActivityResultCallback<ActivityResult>) new ActivityResultCallback<ActivityResult>() {
+        final ActivityResultCallback<ActivityResult> callback = new ActivityResultCallback<ActivityResult>() {
             public void onActivityResult(final ActivityResult result) {
                 // Only result 0 hides the permission prompt and reloads. Any other result leaves
                 // the screen as it is.
-                if (result.getResultCode() == 0) {
+                if (result.getResultCode() == Activity.RESULT_CANCELED) {
                     StatusFragment.this.permissionLayout.setVisibility(8);
                     StatusFragment.this.swipeRefresh.setVisibility(0);
                     StatusFragment.this.refreshView();
@@ -97,9 +98,9 @@ public class StatusFragment extends Fragment {
             }
         };
         this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), callback);
-        final ActivityResultCallback<ActivityResult> callback2 = (ActivityResultCallback<ActivityResult>) new ActivityResultCallback<ActivityResult>() {
+        final ActivityResultCallback<ActivityResult> callback2 = new ActivityResultCallback<ActivityResult>() {
             public void onActivityResult(final ActivityResult activityResult) {
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     final Uri data = activityResult.getData().getData();
                     // Only a tree whose URI ends in ".Statuses" is kept. Any other pick shows the
                     // invalid path dialog with a retry button.
@@ -190,18 +191,16 @@ public class StatusFragment extends Fragment {
         TextView tvMessage = (TextView) rootView.findViewById(R.id.tv_message);
         this.permissionLayout = (RelativeLayout) rootView.findViewById(R.id.ll_permission_needed);
         this.allowText = (TextView) rootView.findViewById(R.id.tv_allow);
-        getActivity();
         this.notificationsLayout.setOnClickListener(new NotificationClickListener(this));
         new ArrayList<UriFileModel>();
         this.refreshView();
         this.swipeRefresh.setOnRefreshListener(new DispatchingCallback(this));
         this.fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
-        AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
         WhatsappImageFragment.reloadListener = new ReloadHandler(this) {
             public void reloadImages() {
             }
         };
-        ((WhatsappActivity) getActivity()).statusModeListener = ((WhatsappActivity) getActivity()).multiselectListener = (WhatsappActivity.MultiselectListener) new ModeListener() {
+        ((WhatsappActivity) getActivity()).statusModeListener = ((WhatsappActivity) getActivity()).multiselectListener = new ModeListener() {
             public void onMultiselectChanged(final boolean multiselectMode) {
                 if (videos == null) {
                     return;
@@ -214,12 +213,12 @@ public class StatusFragment extends Fragment {
                 StatusFragment.this.adapter.notifyDataSetChanged();
             }
         };
-        ((WhatsappActivity) getActivity()).statusRefreshListener = ((WhatsappActivity) getActivity()).refreshListener = (WhatsappActivity.RefreshListener) new RefreshListener() {
+        ((WhatsappActivity) getActivity()).statusRefreshListener = ((WhatsappActivity) getActivity()).refreshListener = new RefreshListener() {
             public void onRefresh() {
                 StatusFragment.this.refreshView();
             }
         };
-        ((WhatsappActivity) getActivity()).statusImagesTab = (WhatsappActivity.StatusImagesTab) new StatusImagesTabImpl(this) {
+        ((WhatsappActivity) getActivity()).statusImagesTab = new StatusImagesTabImpl(this) {
             public void onTabClick() {
             }
         };
@@ -270,20 +269,19 @@ public class StatusFragment extends Fragment {
         if (s.equals("")) {
             return null;
         }
-        final DocumentFile treeUri = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), Uri.parse(s));
-        if (treeUri.exists()) {
-            final DocumentFile treeFile = treeUri;
+        final DocumentFile tree = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), Uri.parse(s));
+        if (tree.exists()) {
             // The tree must report the document directory MIME type. Anything else yields null.
-            if (!treeFile.isDirectory()) {
+            if (!tree.isDirectory()) {
                 return null;
             }
-            if (!treeFile.canRead()) {
+            if (!tree.canRead()) {
                 return null;
             }
-            if (!treeFile.canWrite()) {
+            if (!tree.canWrite()) {
                 return null;
             }
-            final DocumentFile[] listFiles = treeUri.listFiles();
+            final DocumentFile[] listFiles = tree.listFiles();
             for (int i = 0; i < listFiles.length; ++i) {
                 final DocumentFile documentFile = listFiles[i];
                 final Uri uri = documentFile.getUri();
@@ -355,7 +353,7 @@ public class StatusFragment extends Fragment {
             whatsappInstalled = 1;
         } catch (PackageManager.NameNotFoundException ex) {}
         if (whatsappInstalled != 0) {
-            final StorageManager storageManager = (StorageManager) getActivity().getSystemService("storage");
+            final StorageManager storageManager = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
             Intent intent;
             String uri;
             // From API 29 the primary volume supplies the initial URI. Its "/root/" segment
@@ -378,7 +376,7 @@ public class StatusFragment extends Fragment {
             intent.addFlags(64);
             this.folderPicker.launch(intent, null);
         } else {
-            Toast.makeText(getActivity(), (CharSequence)"Please Install WhatsApp For Download Status!!!!!", 0).show();
+            Toast.makeText(getActivity(), "Please Install WhatsApp For Download Status!!!!!", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.FragmentTabsAdapter;
@@ -98,7 +99,8 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         List<Fragment> fragments = new ArrayList<>();
-        pagerAdapter = new FragmentTabsAdapter(getChildFragmentManager(), 1);
+        pagerAdapter = new FragmentTabsAdapter(getChildFragmentManager(),
+                FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         Bundle bundle = getArguments();
         // The bundle must hold "media_list"; without it mediaList is null and the loop below
         // throws. A missing "mediaPosition" reads as 0 and a missing "alreadyDownloaded" as false.
@@ -137,7 +139,6 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
         // to.
         viewPager.setCurrentItem(startPosition);
         shareToWhatsAppButton.setOnClickListener(view1 -> {
-            getActivity();
             StoragePaths.createSaveDir();
             int currentItem = viewPager.getCurrentItem();
             VideoModel model = mediaList.get(currentItem);
@@ -181,7 +182,6 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
 
         downloadButton.setOnClickListener(view1 -> {
             getLoadingDialog().show();
-            getActivity();
             StoragePaths.createSaveDir();
             int currentItem = viewPager.getCurrentItem();
             VideoModel model = mediaList.get(currentItem);

@@ -1,5 +1,6 @@
 package app.media.viewer;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -88,7 +89,7 @@ public class WhatsappImageFragment extends Fragment {
                 ActivityResult result = (ActivityResult) o;
                 // Only -1, the value of Activity.RESULT_OK, goes on. Any other result is dropped
                 // without a message.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Uri treeUri = result.getData().getData();
                     // only the WhatsApp ".Statuses" folder is accepted
                     if (treeUri.toString().endsWith(".Statuses")) {
@@ -184,7 +185,6 @@ public class WhatsappImageFragment extends Fragment {
         TextView messageTV = view.findViewById(R.id.tv_message);
         noPermissionLayout = view.findViewById(R.id.ll_permission_needed);
         allowText = view.findViewById(R.id.tv_allow);
-        getActivity();
 
         notificationsLayout.setOnClickListener(new NotificationsClickListener(this));
 
@@ -192,7 +192,6 @@ public class WhatsappImageFragment extends Fragment {
         updateVisibility();
         swipeRefresh.setOnRefreshListener(new DispatchingCallback(this));
         fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
-        AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
         StatusFragment.statusListener = new StatusFragment.StatusListener() {
             @Override
             public void refreshPage() {
@@ -289,11 +288,10 @@ public class WhatsappImageFragment extends Fragment {
             DocumentFile treeDocument = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), treeUri);
 
             if (treeDocument.exists()) {
-                DocumentFile treeFile = treeDocument;
                 // the picked tree must be a directory that can be read and written
-                if (treeFile.isDirectory()
-                        && treeFile.canRead()
-                        && treeFile.canWrite()) {
+                if (treeDocument.isDirectory()
+                        && treeDocument.canRead()
+                        && treeDocument.canWrite()) {
 
 
                     final DocumentFile[] documentFiles = treeDocument.listFiles();

@@ -66,10 +66,10 @@ public class WhatsappSavedFragment extends Fragment {
                     }
                 });
 
-        registerForPermissionResultLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new RefreshPermissionCallback(this, 0));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new RefreshPermissionCallback(this, 0));
     }
 
-    public final ActivityResultLauncher<String[]> registerForPermissionResultLauncher;
+    public final ActivityResultLauncher<String[]> permissionLauncher;
 
     public static final int STYLE_DEFAULT = 0;
     public SavedVideosAdapter savedAdapter;
@@ -101,7 +101,6 @@ public class WhatsappSavedFragment extends Fragment {
         TextView emptyMessageText = view.findViewById(R.id.tv_message_empty);
         relativeLayout = view.findViewById(R.id.ll_permission_needed);
         negativeButton = view.findViewById(R.id.tv_allow);
-        getActivity();
 
         notificationsLayout.setOnClickListener(new FragmentActionClickListener(this));
         new ArrayList<>();
@@ -120,7 +119,6 @@ public class WhatsappSavedFragment extends Fragment {
 
         swipeRefreshLayout.setOnRefreshListener(new RefreshPermissionCallback(this, 1));
         fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
-        Animation fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
         recyclerView.addOnItemTouchListener(new RecyclerClickHelper(getActivity(), recyclerView, new RecyclerClickHelper.ClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
@@ -170,7 +168,7 @@ public class WhatsappSavedFragment extends Fragment {
             }
         };
 
-        Objects.requireNonNull((WhatsappActivity) getActivity());
+        Objects.requireNonNull(getActivity());
         ((WhatsappActivity) getActivity()).savedMediaTab = new SavedMediaTabImpl(this) {
 
         };

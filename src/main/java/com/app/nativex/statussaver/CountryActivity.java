@@ -61,15 +61,15 @@ public class CountryActivity extends AppCompatActivity {
         closeSearchButton.setOnClickListener(new CloseSearchClickListener(this));
 
         getApplicationContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager.setOrientation(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         countriesList.setLayoutManager(linearLayoutManager);
         countriesAdapter = new CountriesAdapter(this);
         countriesList.setAdapter(countriesAdapter);
 
         // The JSON from CountryData.readJson is parsed into the list type built by
         // CountryListType. The result is a raw List, so the element type is not checked here.
-        List countries = (List) new Gson().fromJson(CountryData.readJson(this), new CountryListType(this).getType());
+        List countries = new Gson().fromJson(CountryData.readJson(this), new CountryListType(this).getType());
 
         // The adapter already exists, so the country list is handed over after setAdapter.
         countriesAdapter.setCountries(countries);

@@ -23,10 +23,10 @@ public class CrashLogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crash_log);
         crashLogText = (TextView) findViewById(R.id.crash_log_tv_info);
-        ActionBar toolbar = getSupportActionBar();
-        toolbar.setDisplayOptions(4, 4);
-        toolbar.setDisplayOptions(2, 2);
-        toolbar.setHomeButtonEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME, ActionBar.DISPLAY_SHOW_HOME);
+        actionBar.setHomeButtonEnabled(true);
         // The caller must put a Throwable under "e". If it is missing, the getClass call below
         // throws.
         Throwable e = (Throwable) getIntent().getSerializableExtra("e");

@@ -2,6 +2,7 @@ package com.app.nativex.statussaver;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import app.media.viewer.PhoneNumberFragment;
@@ -47,7 +48,7 @@ public class GbWhatsappClickListener implements View.OnClickListener {
             ((WhatsappImageFragment.RefreshListener) activity.imageRefreshListener).refresh();
         }
         // 8388611 is Gravity.START, and both drawer calls use that edge.
-        if (activity.drawerLayout.isDrawerOpen(8388611))
-            activity.drawerLayout.closeDrawer(8388611);
+        if (activity.drawerLayout.isDrawerOpen(GravityCompat.START))
+            activity.drawerLayout.closeDrawer(GravityCompat.START);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.nativex.statussaver.models.VideoModel;
@@ -69,7 +70,8 @@ public class MediaSliderActivity extends AppCompatActivity {
         itemPosition = data.getInt("Item_position");
         alreadyDownloaded = data.getBoolean("already_downloaded");
 
-        pagerAdapter = new FragmentTabsAdapter(getSupportFragmentManager(), 1);
+        pagerAdapter = new FragmentTabsAdapter(getSupportFragmentManager(),
+                FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         int mediaViewerId = 0;
         // indexOf returns the first equal element. Duplicate items therefore get the first match's
         // model and title.

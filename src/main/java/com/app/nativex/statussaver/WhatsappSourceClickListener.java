@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import app.media.viewer.PhoneNumberFragment;
@@ -58,7 +59,7 @@ public class WhatsappSourceClickListener implements View.OnClickListener {
             ((WhatsappImageFragment.RefreshListener) activity.imageRefreshListener).refresh();
         }
         // 8388611 is Gravity.START, and both drawer calls use that edge.
-        if (activity.drawerLayout.isDrawerOpen(8388611))
-            activity.drawerLayout.closeDrawer(8388611);
+        if (activity.drawerLayout.isDrawerOpen(GravityCompat.START))
+            activity.drawerLayout.closeDrawer(GravityCompat.START);
     }
 }
