@@ -20,6 +20,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.app.nativex.statussaver.MyApp;
 import com.app.nativex.statussaver.R;
 import com.app.nativex.statussaver.WhatsappActivity;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +30,7 @@ import helpers.AdManager;
 import helpers.AppPrefs;
 import helpers.RewardedAdManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndSubscriptionTest {
+    @After
+    public void stopImageLoads() {
+        // Glide's threads may post a loaded thumbnail after the test; the next test's setup would
+        // lay it out before its application exists. Stopping them waits for their jobs.
+        Glide.tearDown();
+    }
+
     private final MyApp app = (MyApp) RuntimeEnvironment.getApplication();
 
     private boolean purchased() {

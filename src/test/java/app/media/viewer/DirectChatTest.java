@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.nativex.statussaver.CountryActivity;
 import com.app.nativex.statussaver.R;
 import com.app.nativex.statussaver.WhatsappActivity;
+import com.bumptech.glide.Glide;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DirectChatTest {
     private WhatsappActivity activity;
+
+    @After
+    public void stopImageLoads() {
+        // Glide's threads may post a loaded thumbnail after the test; the next test's setup would
+        // lay it out before its application exists. Stopping them waits for their jobs.
+        Glide.tearDown();
+    }
 
     /** Starts the app's main screen with the given network country and returns its page 0. */
     private PhoneNumberFragment open(String networkIso) {

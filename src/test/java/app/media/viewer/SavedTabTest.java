@@ -14,8 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.nativex.statussaver.R;
 import com.app.nativex.statussaver.WhatsappActivity;
+import com.bumptech.glide.Glide;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,13 @@ import testsupport.StatusTree;
 @RunWith(RobolectricTestRunner.class)
 public class SavedTabTest {
     private File saved;
+
+    @After
+    public void stopImageLoads() {
+        // Glide's threads may post a loaded thumbnail after the test; the next test's setup would
+        // lay it out before its application exists. Stopping them waits for their jobs.
+        Glide.tearDown();
+    }
 
     @Before
     public void setUp() throws IOException {

@@ -15,8 +15,10 @@ import android.view.View;
 
 import com.app.nativex.statussaver.R;
 import com.app.nativex.statussaver.WhatsappActivity;
+import com.bumptech.glide.Glide;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,13 @@ import testsupport.StatusTree;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusTabsTest {
+    @After
+    public void stopImageLoads() {
+        // Glide's threads may post a loaded thumbnail after the test; the next test's setup would
+        // lay it out before its application exists. Stopping them waits for their jobs.
+        Glide.tearDown();
+    }
+
     private static WhatsappActivity start() {
         WhatsappActivity a = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -23,11 +23,13 @@ import com.app.nativex.statussaver.MediaSliderActivity;
 import com.app.nativex.statussaver.R;
 import com.app.nativex.statussaver.WhatsappActivity;
 import com.app.nativex.statussaver.models.VideoModel;
+import com.bumptech.glide.Glide;
 
 import helpers.AppPrefs;
 import testsupport.StatusTree;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,13 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewersTest {
+    @After
+    public void stopImageLoads() {
+        // Glide's threads may post a loaded thumbnail after the test; the next test's setup would
+        // lay it out before its application exists. Stopping them waits for their jobs.
+        Glide.tearDown();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private File saved;
     private ActivityController<WhatsappActivity> controller;

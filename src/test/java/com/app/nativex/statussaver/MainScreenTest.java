@@ -10,6 +10,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,13 @@ import helpers.AppPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private SharedPreferences prefs;
+
+    @After
+    public void stopImageLoads() {
+        // Glide's threads may post a loaded thumbnail after the test; the next test's setup would
+        // lay it out before its application exists. Stopping them waits for their jobs.
+        Glide.tearDown();
+    }
 
     @Before
     public void clearPrefs() {

@@ -20,6 +20,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ import app.media.viewer.WhatsappImageFragment;
 import app.media.viewer.WhatsappSavedFragment;
 import app.utils.NetworkUtils;
 import com.app.nativex.statussaver.models.VideoModel;
+import com.bumptech.glide.Glide;
 import helpers.AppPrefs;
 import testsupport.StatusTree;
 
@@ -47,6 +49,13 @@ import testsupport.StatusTree;
 public class SelectionTest {
     private File saved;
     private WhatsappActivity a;
+
+    @After
+    public void stopImageLoads() {
+        // Glide's threads may post a loaded thumbnail after the test; the next test's setup would
+        // lay it out before its application exists. Stopping them waits for their jobs.
+        Glide.tearDown();
+    }
 
     @Before
     public void setUp() throws IOException {
