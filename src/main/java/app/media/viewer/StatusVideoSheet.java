@@ -234,7 +234,7 @@ public class StatusVideoSheet extends BottomSheetDialogFragment {
         deleteButton.setOnClickListener(view1 -> {
             int currentItem = viewPager.getCurrentItem();
             String mediaPath = mediaList.get(currentItem).getStr_path();
-            File wpDirectory = new File(mediaPath);
+            DocumentFile wpDirectory = DocumentFile.fromSingleUri(activity, Uri.parse(mediaPath));
             // When the file no longer exists, neither the list nor the pager changes.
             if (wpDirectory.exists()) {
                 wpDirectory.delete();

@@ -171,6 +171,24 @@ public class ViewersTest {
     }
 
     @Test
+    public void statusSheetDeletesASavedStatusThroughItsDocumentAndKeepsTheCopy() throws Exception {
+        File statuses = new File(Environment.getExternalStorageDirectory(), StatusTree.WHATSAPP_STATUSES);
+        FileUtils.deleteDirectory(statuses);
+        Uri tree = StatusTree.create(StatusTree.WHATSAPP_STATUSES, "a.jpg", "b.jpg");
+        AppPrefs.getInstance(app).prefs.edit().putString("watreeuri", tree.toString()).commit();
+        write(saved, "a.jpg", 1_000L);
+        WhatsappActivity activity = start();
+        StatusTree.waitForBothTabs(activity);
+        tapRow(((StatusFragment) activity.pagerAdapter.getItem(1)).fileList, 0);
+        StatusVideoSheet sheet = shown(activity, StatusVideoSheet.class);
+        sheet.deleteButton.performClick();
+        assertEquals(1, sheet.viewPager.getAdapter().getCount());
+        assertEquals(app.getString(R.string.successfully_deleted), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(statuses, "a.jpg").exists());
+        assertTrue(new File(saved, "a.jpg").exists());
+    }
+
+    @Test
     public void savedSheetPlaysTheTappedVideoSharesItAndReleasesThePlayer() throws IOException {
         SavedVideoSheet sheet = openSavedSheet();
         assertEquals(2, sheet.viewPager.getAdapter().getCount());
