@@ -115,6 +115,17 @@ public class ViewersTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
+    /** Status tree with a.jpg and b.jpg, a.jpg already saved; waits for both status tabs. */
+    private WhatsappActivity startWithStatuses() throws Exception {
+        FileUtils.deleteDirectory(new File(Environment.getExternalStorageDirectory(), StatusTree.WHATSAPP_STATUSES));
+        Uri tree = StatusTree.create(StatusTree.WHATSAPP_STATUSES, "a.jpg", "b.jpg");
+        AppPrefs.getInstance(app).prefs.edit().putString("watreeuri", tree.toString()).commit();
+        write(saved, "a.jpg", 1_000L);
+        WhatsappActivity activity = start();
+        StatusTree.waitForBothTabs(activity);
+        return activity;
+    }
+
     /** Saved tab: a picture (newest, row 0) and a video (row 1); taps the video. */
     private SavedVideoSheet openSavedSheet() throws IOException {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -128,13 +139,8 @@ public class ViewersTest {
 
     @Test
     public void statusSheetOpensAtTheTappedRowSharesAndDownloadsIt() throws Exception {
-        FileUtils.deleteDirectory(new File(Environment.getExternalStorageDirectory(), StatusTree.WHATSAPP_STATUSES));
-        Uri tree = StatusTree.create(StatusTree.WHATSAPP_STATUSES, "a.jpg", "b.jpg");
-        AppPrefs.getInstance(app).prefs.edit().putString("watreeuri", tree.toString()).commit();
-        write(saved, "a.jpg", 1_000L);
-        WhatsappActivity activity = start();
+        WhatsappActivity activity = startWithStatuses();
         StatusFragment tab = (StatusFragment) activity.pagerAdapter.getItem(1);
-        StatusTree.waitForBothTabs(activity);
         // Rows 0 and 1 are bound, the unsaved b.jpg last; a.jpg's sheet offers delete.
         tapRow(tab.fileList, 0);
         assertEquals(View.VISIBLE, shown(activity, StatusVideoSheet.class).deleteButton.getVisibility());
@@ -172,19 +178,13 @@ public class ViewersTest {
 
     @Test
     public void statusSheetDeletesASavedStatusThroughItsDocumentAndKeepsTheCopy() throws Exception {
-        File statuses = new File(Environment.getExternalStorageDirectory(), StatusTree.WHATSAPP_STATUSES);
-        FileUtils.deleteDirectory(statuses);
-        Uri tree = StatusTree.create(StatusTree.WHATSAPP_STATUSES, "a.jpg", "b.jpg");
-        AppPrefs.getInstance(app).prefs.edit().putString("watreeuri", tree.toString()).commit();
-        write(saved, "a.jpg", 1_000L);
-        WhatsappActivity activity = start();
-        StatusTree.waitForBothTabs(activity);
+        WhatsappActivity activity = startWithStatuses();
         tapRow(((StatusFragment) activity.pagerAdapter.getItem(1)).fileList, 0);
         StatusVideoSheet sheet = shown(activity, StatusVideoSheet.class);
         sheet.deleteButton.performClick();
         assertEquals(1, sheet.viewPager.getAdapter().getCount());
         assertEquals(app.getString(R.string.successfully_deleted), ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(statuses, "a.jpg").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), StatusTree.WHATSAPP_STATUSES + "/a.jpg").exists());
         assertTrue(new File(saved, "a.jpg").exists());
     }
 
